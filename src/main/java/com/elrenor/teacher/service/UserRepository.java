@@ -1,0 +1,228 @@
+package com.elrenor.teacher.service;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.elrenor.teacher.api.SchoolApi;
+import com.elrenor.teacher.api.UserApi;
+import com.elrenor.teacher.model.PageResult;
+import com.elrenor.teacher.model.user.ImageWrapper;
+import com.elrenor.teacher.model.user.MovementRecord;
+import com.elrenor.teacher.model.user.NoticeMessage;
+import com.elrenor.teacher.model.user.StudentProfile;
+import com.elrenor.teacher.model.user.TeacherProfile;
+import com.elrenor.teacher.model.user.TeacherSummary;
+import com.elrenor.teacher.model.user2.EmailRequest;
+import com.elrenor.teacher.model.user2.ImageUrlRequest;
+import com.elrenor.teacher.model.user2.LoginRequest;
+import com.elrenor.teacher.model.user2.NoticeIdRequest;
+import com.elrenor.teacher.model.user2.PhoneRequest;
+import com.elrenor.teacher.model.user2.QqRequest;
+import com.elrenor.teacher.model.user2.TeacherIdRequest;
+import com.elrenor.teacher.model.user2.TeacherProfileRequest;
+import com.elrenor.teacher.model.user2.WechatRequest;
+import com.elrenor.teacher.model2.PageParam;
+import com.elrenor.teacher.utils.api.ApiCallback;
+import com.elrenor.teacher.utils.api.ApiClient;
+import com.elrenor.teacher.utils.api.BaseResponse;
+import com.elrenor.teacher.utils.api.CallbackDelegate;
+import com.elrenor.teacher.utils.api.ResultCallback;
+import com.elrenor.teacher.utils.extra.FileCacheUtils;
+
+public class UserRepository {
+   private Context appContext;
+   private  volatile TeacherProfile user;
+   private static UserRepository instance=null;
+
+    private static final String USER_KEY = "userManager/teacher";
+
+    UserRepository(Context context) {
+        this.appContext=context.getApplicationContext();
+    }
+
+    public static UserRepository getInstance(Context context) {
+        if (instance==null)instance=new UserRepository(context);
+        return instance;
+    }
+
+    public TeacherProfile getUser() {
+        if (user==null){
+           user =  FileCacheUtils.readObject(USER_KEY, TeacherProfile.class);
+        }
+        return user;
+    }
+
+    public boolean saveUser(TeacherProfile newUser) {
+        user = newUser;
+        return FileCacheUtils.writeObject(USER_KEY, newUser);
+    }
+
+    public boolean clearUser() {
+        user = null;
+        return FileCacheUtils.deleteObject(USER_KEY);
+    }
+
+    public void login(final LoginRequest request,final ResultCallback<TeacherProfile> callback) {
+        ApiClient.createService(UserApi.class).teacherLogin(request).a(new ApiCallback<TeacherProfile>() {
+            @Override
+            public void onSuccess(BaseResponse<TeacherProfile> response) {
+                response.getData().setPwd(request.getLoginPassword());
+                saveUser(response.getData());
+                SPUtils.getInstance().put("login_account", request.getLoginName());
+                callback.onSuccess(response);
+            }
+
+            @Override
+            public void onFailure(String message, Throwable t) {
+                callback.onFailure(message, t);
+            }
+        });
+    }
+
+    public void updateAddress(final EmailRequest request,final ResultCallback<TeacherProfile> callback) {
+        ApiClient.createService(UserApi.class).updateEmail(request).a(new ApiCallback<TeacherProfile>() {
+            @Override
+            public void onSuccess(BaseResponse<TeacherProfile> response) {
+                TeacherProfile user = getUser();
+                user.setEmail(request.getEmail());
+                saveUser(user);
+                response.setData(user);
+                callback.onSuccess(response);
+            }
+
+            @Override
+            public void onFailure(String message, Throwable t) {
+                callback.onFailure(message, t);
+            }
+        });
+    }
+
+    public void updateBirthday(final PhoneRequest request,final ResultCallback<TeacherProfile> callback) {
+        ApiClient.createService(UserApi.class).updatePhone(request).a(new ApiCallback<TeacherProfile>() {
+            @Override
+            public void onSuccess(BaseResponse<TeacherProfile> response) {
+                TeacherProfile user = getUser();
+                user.setPhone(request.getPhone());
+                saveUser(user);
+                response.setData(user);
+                callback.onSuccess(response);
+            }
+
+            @Override
+            public void onFailure(String message, Throwable t) {
+                callback.onFailure(message, t);
+            }
+        });
+    }
+
+    public void updateGender(final ImageUrlRequest request,final ResultCallback<TeacherProfile> callback) {
+        ApiClient.createService(UserApi.class).updateHeadPortrait(request).a(new ApiCallback<TeacherProfile>() {
+            @Override
+            public void onSuccess(BaseResponse<TeacherProfile> response) {
+                TeacherProfile user = getUser();
+                user.setHeadProtrait(request.getImageUrl());
+                saveUser(user);
+                response.setData(user);
+                callback.onSuccess(response);
+            }
+
+            @Override
+            public void onFailure(String message, Throwable t) {
+                callback.onFailure(message, t);
+            }
+        });
+    }
+
+    public void updateAvatar(final QqRequest request,final ResultCallback<TeacherProfile> callback) {
+        ApiClient.createService(UserApi.class).updateQq(request).a(new ApiCallback<TeacherProfile>() {
+            @Override
+            public void onSuccess(BaseResponse<TeacherProfile> response) {
+                TeacherProfile user = getUser();
+                user.setQq(request.getQqNumber());
+                saveUser(user);
+                response.setData(user);
+                callback.onSuccess(response);
+            }
+
+            @Override
+            public void onFailure(String message, Throwable t) {
+                callback.onFailure(message, t);
+            }
+        });
+    }
+
+    public void updateSignature(final WechatRequest request,final ResultCallback<TeacherProfile> callback) {
+        ApiClient.createService(UserApi.class).updateWechat(request).a(new ApiCallback<TeacherProfile>() {
+            @Override
+            public void onSuccess(BaseResponse<TeacherProfile> response) {
+                TeacherProfile user = getUser();
+                user.setWeixin(request.getWechatId());
+                saveUser(user);
+                response.setData(user);
+                callback.onSuccess(response);
+            }
+
+            @Override
+            public void onFailure(String message, Throwable t) {
+                callback.onFailure(message, t);
+            }
+        });
+    }
+
+    public void queryTeacherInfo(TeacherIdRequest teacherId, ResultCallback<ImageWrapper> callback) {
+        ApiClient.createService(UserApi.class).getOfficeImage(teacherId).a(new CallbackDelegate<>(callback));
+    }
+
+    public void loginByCode(final TeacherProfileRequest request,final ResultCallback<TeacherProfile> callback) {
+        ApiClient.createService(UserApi.class).getMyInfo(request).a(new ApiCallback<TeacherProfile>() {
+            @Override
+            public void onSuccess(BaseResponse<TeacherProfile> response) {
+
+                TeacherProfile user = getUser();
+                user.copyFrom(response.getData());
+                response.setData(user);
+                saveUser(user);
+                callback.onSuccess(response);
+
+            }
+
+            @Override
+            public void onFailure(String message, Throwable t) {
+                callback.onFailure(message, t);
+            }
+        });
+    }
+
+    public void verifyCode(final TeacherProfileRequest request, final ResultCallback<TeacherProfile> callback) {
+        ApiClient.createService(UserApi.class).getMyInfo(request).a(new ApiCallback<TeacherProfile>() {
+            @Override
+            public void onSuccess(BaseResponse<TeacherProfile> response) {
+                callback.onSuccess(response);
+            }
+
+            @Override
+            public void onFailure(String message, Throwable t) {
+                callback.onFailure(message, t);
+            }
+        });
+    }
+
+    public void fetchConfig(PageParam pageParam,ResultCallback<PageResult<MovementRecord>> callback) {
+        ApiClient.createService(UserApi.class).getMovements(pageParam).a(new CallbackDelegate<>(callback));
+    }
+
+    public void fetchSubjects(ResultCallback<PageResult<StudentProfile>> callback) {
+        ApiClient.createService(SchoolApi.class).getSchoolStudents().a(new CallbackDelegate<>(callback));
+    }
+
+    public void fetchGrades(ResultCallback<PageResult<TeacherSummary>> callback) {
+        ApiClient.createService(SchoolApi.class).getSchoolTeachers().a(new CallbackDelegate<>(callback));
+    }
+    public void fetchRoles(ResultCallback<PageResult<NoticeMessage>> callback) {
+        ApiClient.createService(UserApi.class).getOfficeRecentlyNotice().a(new CallbackDelegate<>(callback));
+    }
+
+    public void markNoticeRead(NoticeIdRequest request, ResultCallback<Void> callback) {
+        ApiClient.createService(UserApi.class).markNoticeRead(request).a(new CallbackDelegate<>(callback));
+    }
+}

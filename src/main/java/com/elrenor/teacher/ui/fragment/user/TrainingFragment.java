@@ -1,0 +1,135 @@
+package com.elrenor.teacher.ui.fragment.user;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.u;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.elrenor.teacher.R;
+import com.elrenor.teacher.ui.base.BaseFragment;
+import com.elrenor.teacher.ui.fragment.training.TrainingArticleFragment;
+import com.elrenor.teacher.ui.fragment.training.TrainingVideoFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 培训fragment
+ */
+public class TrainingFragment extends BaseFragment {
+
+    /**
+     * Both pages share this fragment's child FragmentManager through the adapter built in
+     * initToolbar.
+     */
+    @BindView(R.id.tabs)
+    TabLayout tabLayout;
+    @BindView(R.id.viewpager)
+    ViewPager viewPager;
+
+    List<Fragment> fragments;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_training;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initToolbar();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // The fragments list exists only after onViewCreated. When this fragment is shown again,
+        // each page re-runs its own initToolbar.
+        if (isAdded() && !hidden && fragments != null) {
+            for (Fragment fragment : fragments) {
+                if (fragment instanceof TrainingArticleFragment) {
+                    ((TrainingArticleFragment) fragment).initToolbar();
+                } else if (fragment instanceof TrainingVideoFragment) {
+                    ((TrainingVideoFragment) fragment).initToolbar();
+                }
+            }
+        }
+    }
+
+    private void initToolbar() {
+        setToolbarTitle("培训");
+        // A fresh list is built on every view creation, so the adapter and onHiddenChanged always
+        // see the pages of the current view.
+        fragments = new ArrayList<>();
+        fragments.add(new TrainingVideoFragment());
+        fragments.add(new TrainingArticleFragment());
+        TrainingPagerAdapter adapter = new TrainingPagerAdapter(getChildFragmentManager(), fragments);
+        // With two pages, a limit of 2 keeps both pages alive while switching tabs.
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setAdapter(adapter);
+        viewPager.a(new ViewPager.f() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void b(int position) {
+
+            }
+
+            @Override
+            public void a(int state) {
+
+            }
+        });
+        // Tabs take their labels from getPageTitle, so this must follow setAdapter.
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    /**
+     * 标题fragment适配器
+     */
+    class TrainingPagerAdapter extends u {
+
+        List<Fragment> fragments;
+
+        public TrainingPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+            super(fm);
+            this.fragments = fragments;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            String title = null;
+            // Titles must match the order of the list in initToolbar: 0 is video, 1 is article.
+            // Any other position gets a null title.
+            switch (position) {
+                case 0:
+                    title = "视频";
+                    break;
+                case 1:
+                    title = "文章";
+                    break;
+            }
+            return title;
+        }
+    }
+
+}
