@@ -1,13 +1,13 @@
 package obteren.core;
 
 import android.animation.ValueAnimator;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 /**
  * Lets callers build the animator used for a target view and a process view.
  */
 public interface AnimatorFactory {
-    @ad
+    @NonNull
     ValueAnimator createAnimator(View targetView, View processView);
 }

@@ -64,7 +64,7 @@ public class ApkDownloader {
     }
 
     public void checkUpdate(AppVersionInfo info, ResultCallback<UpdateInfo> callback) {
-        ApiClient.createService(MessageApi.class).checkMessage(info).a(new CallbackDelegate<>(callback));
+        ApiClient.createService(MessageApi.class).checkMessage(info).enqueue(new CallbackDelegate<>(callback));
     }
 
 
@@ -77,8 +77,8 @@ public class ApkDownloader {
         progressDialog.setCancelable(false);
         progressDialog.show();
         final Handler handler = new Handler(Looper.getMainLooper());
-        Request request = new Request.Builder().a(info.getApkUrl()).a().d();
-        Call call = new OkHttpClient.Builder().c().newCall(request);
+        Request request = new Request.Builder().url(info.getApkUrl()).get().build();
+        Call call = new OkHttpClient.Builder().build().newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -99,7 +99,7 @@ public class ApkDownloader {
                         file.delete();
                     }
                     file.getParentFile().mkdirs();
-                    long length = response.h().b();
+                    long length = response.body().contentLength();
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -108,7 +108,7 @@ public class ApkDownloader {
                     });
                     long sum = 0;
                     long preTime = System.currentTimeMillis();
-                    InputStream is = response.h().d();
+                    InputStream is = response.body().byteStream();
                     FileOutputStream fos = new FileOutputStream(file);
                     BufferedInputStream bis = new BufferedInputStream(is);
                     byte[] buffer = new byte[1024];

@@ -25,14 +25,14 @@ public class RequestRepository {
     }
 
     public void loadList(PageParam param, ResultCallback<PageResult<CourseBrief>> callback) {
-        ApiClient.createService(TrainApi.class).getTrainVideos(param).a(new CallbackDelegate<>(callback));
+        ApiClient.createService(TrainApi.class).getTrainVideos(param).enqueue(new CallbackDelegate<>(callback));
     }
 
     public void loadDetail(PageParam param, ResultCallback<PageResult<ArticleInfo>> callback) {
-        ApiClient.createService(TrainApi.class).getTrainArticles(param).a(new CallbackDelegate<>(callback));
+        ApiClient.createService(TrainApi.class).getTrainArticles(param).enqueue(new CallbackDelegate<>(callback));
     }
 
     public void loadSummary(CourseIdRequest courseId, ResultCallback<CourseDetail> callback) {
-        ApiClient.createService(TrainApi.class).getTrainVideoDetail(courseId).a(new CallbackDelegate<>(callback));
+        ApiClient.createService(TrainApi.class).getTrainVideoDetail(courseId).enqueue(new CallbackDelegate<>(callback));
     }
 }

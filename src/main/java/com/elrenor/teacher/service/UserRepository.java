@@ -63,7 +63,7 @@ public class UserRepository {
     }
 
     public void login(final LoginRequest request,final ResultCallback<TeacherProfile> callback) {
-        ApiClient.createService(UserApi.class).teacherLogin(request).a(new ApiCallback<TeacherProfile>() {
+        ApiClient.createService(UserApi.class).teacherLogin(request).enqueue(new ApiCallback<TeacherProfile>() {
             @Override
             public void onSuccess(BaseResponse<TeacherProfile> response) {
                 response.getData().setPwd(request.getLoginPassword());
@@ -80,7 +80,7 @@ public class UserRepository {
     }
 
     public void updateAddress(final EmailRequest request,final ResultCallback<TeacherProfile> callback) {
-        ApiClient.createService(UserApi.class).updateEmail(request).a(new ApiCallback<TeacherProfile>() {
+        ApiClient.createService(UserApi.class).updateEmail(request).enqueue(new ApiCallback<TeacherProfile>() {
             @Override
             public void onSuccess(BaseResponse<TeacherProfile> response) {
                 TeacherProfile user = getUser();
@@ -98,7 +98,7 @@ public class UserRepository {
     }
 
     public void updateBirthday(final PhoneRequest request,final ResultCallback<TeacherProfile> callback) {
-        ApiClient.createService(UserApi.class).updatePhone(request).a(new ApiCallback<TeacherProfile>() {
+        ApiClient.createService(UserApi.class).updatePhone(request).enqueue(new ApiCallback<TeacherProfile>() {
             @Override
             public void onSuccess(BaseResponse<TeacherProfile> response) {
                 TeacherProfile user = getUser();
@@ -116,7 +116,7 @@ public class UserRepository {
     }
 
     public void updateGender(final ImageUrlRequest request,final ResultCallback<TeacherProfile> callback) {
-        ApiClient.createService(UserApi.class).updateHeadPortrait(request).a(new ApiCallback<TeacherProfile>() {
+        ApiClient.createService(UserApi.class).updateHeadPortrait(request).enqueue(new ApiCallback<TeacherProfile>() {
             @Override
             public void onSuccess(BaseResponse<TeacherProfile> response) {
                 TeacherProfile user = getUser();
@@ -134,7 +134,7 @@ public class UserRepository {
     }
 
     public void updateAvatar(final QqRequest request,final ResultCallback<TeacherProfile> callback) {
-        ApiClient.createService(UserApi.class).updateQq(request).a(new ApiCallback<TeacherProfile>() {
+        ApiClient.createService(UserApi.class).updateQq(request).enqueue(new ApiCallback<TeacherProfile>() {
             @Override
             public void onSuccess(BaseResponse<TeacherProfile> response) {
                 TeacherProfile user = getUser();
@@ -152,7 +152,7 @@ public class UserRepository {
     }
 
     public void updateSignature(final WechatRequest request,final ResultCallback<TeacherProfile> callback) {
-        ApiClient.createService(UserApi.class).updateWechat(request).a(new ApiCallback<TeacherProfile>() {
+        ApiClient.createService(UserApi.class).updateWechat(request).enqueue(new ApiCallback<TeacherProfile>() {
             @Override
             public void onSuccess(BaseResponse<TeacherProfile> response) {
                 TeacherProfile user = getUser();
@@ -170,11 +170,11 @@ public class UserRepository {
     }
 
     public void queryTeacherInfo(TeacherIdRequest teacherId, ResultCallback<ImageWrapper> callback) {
-        ApiClient.createService(UserApi.class).getOfficeImage(teacherId).a(new CallbackDelegate<>(callback));
+        ApiClient.createService(UserApi.class).getOfficeImage(teacherId).enqueue(new CallbackDelegate<>(callback));
     }
 
     public void loginByCode(final TeacherProfileRequest request,final ResultCallback<TeacherProfile> callback) {
-        ApiClient.createService(UserApi.class).getMyInfo(request).a(new ApiCallback<TeacherProfile>() {
+        ApiClient.createService(UserApi.class).getMyInfo(request).enqueue(new ApiCallback<TeacherProfile>() {
             @Override
             public void onSuccess(BaseResponse<TeacherProfile> response) {
 
@@ -194,7 +194,7 @@ public class UserRepository {
     }
 
     public void verifyCode(final TeacherProfileRequest request, final ResultCallback<TeacherProfile> callback) {
-        ApiClient.createService(UserApi.class).getMyInfo(request).a(new ApiCallback<TeacherProfile>() {
+        ApiClient.createService(UserApi.class).getMyInfo(request).enqueue(new ApiCallback<TeacherProfile>() {
             @Override
             public void onSuccess(BaseResponse<TeacherProfile> response) {
                 callback.onSuccess(response);
@@ -208,21 +208,21 @@ public class UserRepository {
     }
 
     public void fetchConfig(PageParam pageParam,ResultCallback<PageResult<MovementRecord>> callback) {
-        ApiClient.createService(UserApi.class).getMovements(pageParam).a(new CallbackDelegate<>(callback));
+        ApiClient.createService(UserApi.class).getMovements(pageParam).enqueue(new CallbackDelegate<>(callback));
     }
 
     public void fetchSubjects(ResultCallback<PageResult<StudentProfile>> callback) {
-        ApiClient.createService(SchoolApi.class).getSchoolStudents().a(new CallbackDelegate<>(callback));
+        ApiClient.createService(SchoolApi.class).getSchoolStudents().enqueue(new CallbackDelegate<>(callback));
     }
 
     public void fetchGrades(ResultCallback<PageResult<TeacherSummary>> callback) {
-        ApiClient.createService(SchoolApi.class).getSchoolTeachers().a(new CallbackDelegate<>(callback));
+        ApiClient.createService(SchoolApi.class).getSchoolTeachers().enqueue(new CallbackDelegate<>(callback));
     }
     public void fetchRoles(ResultCallback<PageResult<NoticeMessage>> callback) {
-        ApiClient.createService(UserApi.class).getOfficeRecentlyNotice().a(new CallbackDelegate<>(callback));
+        ApiClient.createService(UserApi.class).getOfficeRecentlyNotice().enqueue(new CallbackDelegate<>(callback));
     }
 
     public void markNoticeRead(NoticeIdRequest request, ResultCallback<Void> callback) {
-        ApiClient.createService(UserApi.class).markNoticeRead(request).a(new CallbackDelegate<>(callback));
+        ApiClient.createService(UserApi.class).markNoticeRead(request).enqueue(new CallbackDelegate<>(callback));
     }
 }

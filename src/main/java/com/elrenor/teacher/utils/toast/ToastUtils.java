@@ -3,7 +3,7 @@ package com.elrenor.teacher.utils.toast;
 import android.content.Context;
 import android.support.annotation.StringRes;
 
-import com.b.a.d_2;
+import me.drakeet.support.toast.ToastCompat;
 
 /**
  * desc   : 显示吐司的工具
@@ -14,14 +14,14 @@ public class ToastUtils {
 
         // Any exception from showing the toast is swallowed, so callers never see it.
         try {
-            d_2.a(context, message, 0).a();
+            ToastCompat.makeText(context, message, 0).show();
         } catch (Exception e) {
         }
     }
 
     public static void showToast(Context context, @StringRes int id) {
         try {
-            d_2.a(context, context.getResources().getString(id), 0).a();
+            ToastCompat.makeText(context, context.getResources().getString(id), 0).show();
         } catch (Exception e) {
         }
 

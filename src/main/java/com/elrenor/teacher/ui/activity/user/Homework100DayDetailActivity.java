@@ -255,14 +255,14 @@ public class Homework100DayDetailActivity extends BaseActivity {
      */
     @OnClick(R.id.layout_undo)
     void onClickReject() {
-        new AlertDialog.Builder(this).b("驳回学生作业？")
-                .b("取消", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setMessage("驳回学生作业？")
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .a("驳回", new DialogInterface.OnClickListener() {
+                .setPositiveButton("驳回", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -285,7 +285,7 @@ public class Homework100DayDetailActivity extends BaseActivity {
                             }
                         });
                     }
-                }).b().show();
+                }).create().show();
     }
 
     /**

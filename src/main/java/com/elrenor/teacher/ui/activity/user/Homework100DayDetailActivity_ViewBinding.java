@@ -43,19 +43,19 @@ public class Homework100DayDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivCover = Utils.b(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
-    target.txtName = Utils.b(source, R.id.txt_name, "field 'txtName'", TextView.class);
-    target.txtBookTitle1 = Utils.b(source, R.id.txt_book_title_1, "field 'txtBookTitle1'", TextView.class);
-    target.txtBookTitle2 = Utils.b(source, R.id.txt_book_title_2, "field 'txtBookTitle2'", TextView.class);
-    target.txtBookContent1 = Utils.b(source, R.id.txt_book_content_1, "field 'txtBookContent1'", TextView.class);
-    target.txtBookContent2 = Utils.b(source, R.id.txt_book_content_2, "field 'txtBookContent2'", TextView.class);
-    target.txtIdiomTitle = Utils.b(source, R.id.txt_idiom_title, "field 'txtIdiomTitle'", TextView.class);
-    target.txtIdiomContent = Utils.b(source, R.id.txt_idiom_content, "field 'txtIdiomContent'", TextView.class);
-    target.txtPoetryTitle = Utils.b(source, R.id.txt_poetry_title, "field 'txtPoetryTitle'", TextView.class);
-    target.txtPoetryContent = Utils.b(source, R.id.txt_poetry_content, "field 'txtPoetryContent'", TextView.class);
-    target.txtSubmitTime = Utils.b(source, R.id.txt_submit_time, "field 'txtSubmitTime'", TextView.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
+    target.txtBookTitle1 = Utils.findRequiredViewAsType(source, R.id.txt_book_title_1, "field 'txtBookTitle1'", TextView.class);
+    target.txtBookTitle2 = Utils.findRequiredViewAsType(source, R.id.txt_book_title_2, "field 'txtBookTitle2'", TextView.class);
+    target.txtBookContent1 = Utils.findRequiredViewAsType(source, R.id.txt_book_content_1, "field 'txtBookContent1'", TextView.class);
+    target.txtBookContent2 = Utils.findRequiredViewAsType(source, R.id.txt_book_content_2, "field 'txtBookContent2'", TextView.class);
+    target.txtIdiomTitle = Utils.findRequiredViewAsType(source, R.id.txt_idiom_title, "field 'txtIdiomTitle'", TextView.class);
+    target.txtIdiomContent = Utils.findRequiredViewAsType(source, R.id.txt_idiom_content, "field 'txtIdiomContent'", TextView.class);
+    target.txtPoetryTitle = Utils.findRequiredViewAsType(source, R.id.txt_poetry_title, "field 'txtPoetryTitle'", TextView.class);
+    target.txtPoetryContent = Utils.findRequiredViewAsType(source, R.id.txt_poetry_content, "field 'txtPoetryContent'", TextView.class);
+    target.txtSubmitTime = Utils.findRequiredViewAsType(source, R.id.txt_submit_time, "field 'txtSubmitTime'", TextView.class);
     // layout_undo is both stored as layoutReject and wired to onClickReject.
-    view = Utils.a(source, R.id.layout_undo, "field 'layoutReject' and method 'onClickReject'");
+    view = Utils.findRequiredView(source, R.id.layout_undo, "field 'layoutReject' and method 'onClickReject'");
     target.layoutReject = view;
     view2131296450 = view;
     // A debouncing listener, so rapid repeated taps do not run the handler twice in a row.
@@ -65,9 +65,9 @@ public class Homework100DayDetailActivity_ViewBinding implements Unbinder {
         target.onClickReject();
       }
     });
-    view = Utils.a(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClickSubmit'");
+    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClickSubmit'");
     // btnSubmit is taken from the same view that receives the click listener, checked as a Button.
-    target.btnSubmit = Utils.c(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+    target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
     view2131296327 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,9 +75,9 @@ public class Homework100DayDetailActivity_ViewBinding implements Unbinder {
         target.onClickSubmit();
       }
     });
-    target.etScore = Utils.b(source, R.id.et_score, "field 'etScore'", EditText.class);
-    target.etComment = Utils.b(source, R.id.et_comment, "field 'etComment'", EditText.class);
-    view = Utils.a(source, R.id.layout_collect, "field 'layoutCollect' and method 'onClickCollect'");
+    target.etScore = Utils.findRequiredViewAsType(source, R.id.et_score, "field 'etScore'", EditText.class);
+    target.etComment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'etComment'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.layout_collect, "field 'layoutCollect' and method 'onClickCollect'");
     target.layoutCollect = view;
     view2131296428 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -86,10 +86,10 @@ public class Homework100DayDetailActivity_ViewBinding implements Unbinder {
         target.onClickCollect();
       }
     });
-    target.ivCollect = Utils.b(source, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
-    target.txtCollect = Utils.b(source, R.id.txt_collect, "field 'txtCollect'", TextView.class);
-    target.layoutTop = Utils.a(source, R.id.layout_top, "field 'layoutTop'");
-    target.layoutContent = Utils.a(source, R.id.layout_content, "field 'layoutContent'");
+    target.ivCollect = Utils.findRequiredViewAsType(source, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
+    target.txtCollect = Utils.findRequiredViewAsType(source, R.id.txt_collect, "field 'txtCollect'", TextView.class);
+    target.layoutTop = Utils.findRequiredView(source, R.id.layout_top, "field 'layoutTop'");
+    target.layoutContent = Utils.findRequiredView(source, R.id.layout_content, "field 'layoutContent'");
   }
 
   /**

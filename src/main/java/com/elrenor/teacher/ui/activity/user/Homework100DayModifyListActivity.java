@@ -1,6 +1,6 @@
 package com.elrenor.teacher.ui.activity.user;
 
-import obteren.core.h;
+import obteren.core.RefreshState;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -24,8 +24,8 @@ import com.elrenor.teacher.utils.api.BaseResponse;
 import com.elrenor.teacher.utils.api.ResultCallback;
 import com.elrenor.teacher.utils.transform.CircleCropTransform;
 import com.elrenor.teacher.utils.widget.ThemeRefreshLayout;
-import com.elrenor.teacher.utils.widget.state.EmptyStateView;
-import com.elrenor.teacher.utils.widget.state.ErrorStateView;
+import com.elrenor.teacher.utils.widget.status.EmptyView;
+import com.elrenor.teacher.utils.widget.status.ErrorView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -70,10 +70,10 @@ public class Homework100DayModifyListActivity extends BaseActivity {
     }
 
     private void initListView() {
-        refreshLayout.a();
-        refreshLayout.setOnRefreshListener(new h.j() {
+        refreshLayout.initRefreshStyle();
+        refreshLayout.setOnRefreshListener(new RefreshState.StateListener() {
             @Override
-            public void a(boolean isRefreshing) {
+            public void onRefreshBegin(boolean isRefreshing) {
                 // Refresh and load-more share and change this one PageParam. Resetting it to 1
                 // makes the response replace the list instead of appending to it.
                 listRequest.setPage(1);
@@ -82,7 +82,7 @@ public class Homework100DayModifyListActivity extends BaseActivity {
             }
 
             @Override
-            public void b(boolean isRefreshing) {
+            public void onRefreshComplete(boolean isRefreshing) {
 
             }
         });
@@ -127,11 +127,11 @@ public class Homework100DayModifyListActivity extends BaseActivity {
                 // pages append.
                 if (param.getPage() == 1) {
                     if (response.getData().getDataList().size() == 0) {
-                        adapter.setEmptyView(new EmptyStateView(Homework100DayModifyListActivity.this)
-                                .setOnRetryListener(new View.OnClickListener() {
+                        adapter.setEmptyView(new EmptyView(Homework100DayModifyListActivity.this)
+                                .withRetryListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        refreshLayout.j();
+                                        refreshLayout.autoRefresh();
                                     }
                                 }));
                     } else {
@@ -140,7 +140,7 @@ public class Homework100DayModifyListActivity extends BaseActivity {
                 } else {
                     adapter.addData(response.getData().getDataList());
                 }
-                refreshLayout.i();
+                refreshLayout.refreshComplete();
                 // total is compared with the page number, so it is read as a page count. With
                 // total 3, page 3 ends load-more. loadMoreEnd(true) stops further requests without
                 // showing an end footer.
@@ -157,14 +157,14 @@ public class Homework100DayModifyListActivity extends BaseActivity {
                 showToast(error.getMessage());
                 // The error view is shown through the adapter's empty view, so it is seen only
                 // when the list has no data.
-                adapter.setEmptyView(new ErrorStateView(Homework100DayModifyListActivity.this)
-                        .setOnRetryListener(new View.OnClickListener() {
+                adapter.setEmptyView(new ErrorView(Homework100DayModifyListActivity.this)
+                        .withRetryListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                refreshLayout.j();
+                                refreshLayout.autoRefresh();
                             }
                         }));
-                refreshLayout.i();
+                refreshLayout.refreshComplete();
                 // Marks the load-more footer as failed, so the footer can be tapped to retry.
                 adapter.loadMoreFail();
                 hideLoading();

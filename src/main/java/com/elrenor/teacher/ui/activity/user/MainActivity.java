@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentTransaction;
 import android.view.MenuItem;
 
 import butterknife.BindView;
@@ -58,28 +58,28 @@ public class MainActivity extends BaseActivity {
 
         if (savedInstanceState != null) {
 
-            homeFragment = (HomeFragment) getSupportFragmentManager().a(TAG_HOME);
-            homeworkFragment = (HomeworkFragment) getSupportFragmentManager().a(TAG_HOMEWORK);
-            liveFragment = (LiveFragment) getSupportFragmentManager().a(TAG_LIVE);
-            meFragment = (MeFragment) getSupportFragmentManager().a(TAG_ME);
-            trainingFragment = (TrainingFragment) getSupportFragmentManager().a(TAG_TRAINING);
+            homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(TAG_HOME);
+            homeworkFragment = (HomeworkFragment) getSupportFragmentManager().findFragmentByTag(TAG_HOMEWORK);
+            liveFragment = (LiveFragment) getSupportFragmentManager().findFragmentByTag(TAG_LIVE);
+            meFragment = (MeFragment) getSupportFragmentManager().findFragmentByTag(TAG_ME);
+            trainingFragment = (TrainingFragment) getSupportFragmentManager().findFragmentByTag(TAG_TRAINING);
         }
 
-        navigationView.b(false);
-        navigationView.c(false);
-        navigationView.a(false);
+        navigationView.enableAnimation(false);
+        navigationView.enableShiftingMode(false);
+        navigationView.enableItemShiftingMode(false);
 
         navigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
 
             // Hides every tab fragment, then shows the requested one or adds it if not created yet
             void switchFragment(BaseFragment to,String tag) {
 
-                w transaction = getSupportFragmentManager().a();
-                if (homeFragment != null) transaction.b(homeFragment);
-                if (homeworkFragment != null) transaction.b(homeworkFragment);
-                if (trainingFragment != null) transaction.b(trainingFragment);
-                if (meFragment != null) transaction.b(meFragment);
-                if (liveFragment != null) transaction.b(liveFragment);
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                if (homeFragment != null) transaction.hide(homeFragment);
+                if (homeworkFragment != null) transaction.hide(homeworkFragment);
+                if (trainingFragment != null) transaction.hide(trainingFragment);
+                if (meFragment != null) transaction.hide(meFragment);
+                if (liveFragment != null) transaction.hide(liveFragment);
 
                 if (to == null) {
 
@@ -105,14 +105,14 @@ public class MainActivity extends BaseActivity {
                         trainingFragment = new TrainingFragment();
                         target = trainingFragment;
                     }
-                    transaction.a(R.id.fl_main, target, tag);
+                    transaction.add(R.id.fl_main, target, tag);
                 }
                 else {
-                    transaction.c(to);
+                    transaction.show(to);
                 }
 
 
-                transaction.i();
+                transaction.commit();
             }
 
 

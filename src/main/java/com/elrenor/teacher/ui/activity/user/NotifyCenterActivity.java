@@ -1,6 +1,6 @@
 package com.elrenor.teacher.ui.activity.user;
 
-import obteren.core.h;
+import obteren.core.RefreshState;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -23,8 +23,8 @@ import com.elrenor.teacher.ui.base.BaseActivity;
 import com.elrenor.teacher.utils.api.BaseResponse;
 import com.elrenor.teacher.utils.api.ResultCallback;
 import com.elrenor.teacher.utils.widget.ThemeRefreshLayout;
-import com.elrenor.teacher.utils.widget.state.EmptyStateView;
-import com.elrenor.teacher.utils.widget.state.ErrorStateView;
+import com.elrenor.teacher.utils.widget.status.EmptyView;
+import com.elrenor.teacher.utils.widget.status.ErrorView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -51,16 +51,16 @@ public class NotifyCenterActivity extends BaseActivity {
         showBackButton(true);
         setToolbarTitle("通知中心");
         requestManager = UserRepository.getInstance(getApplicationContext());
-        refreshLayout.a();
-        refreshLayout.setOnRefreshListener(new h.j() {
+        refreshLayout.initRefreshStyle();
+        refreshLayout.setOnRefreshListener(new RefreshState.StateListener() {
 
             @Override
-            public void a(boolean manual) {
+            public void onRefreshBegin(boolean manual) {
                 initToolbar();
             }
 
             @Override
-            public void b(boolean manual) {
+            public void onRefreshComplete(boolean manual) {
 
             }
         });
@@ -76,7 +76,7 @@ public class NotifyCenterActivity extends BaseActivity {
 
                 if (!notice.getIsRead()) {
 
-                    requestManager.fetchConfig(new NoticeIdRequest(notice.getNoticeId()), new ResultCallback<Void>() {
+                    requestManager.markNoticeRead(new NoticeIdRequest(notice.getNoticeId()), new ResultCallback<Void>() {
 
                         @Override
                         public void onSuccess(BaseResponse<Void> response) {
@@ -108,17 +108,17 @@ public class NotifyCenterActivity extends BaseActivity {
             public void onSuccess(BaseResponse<PageResult<NoticeMessage>> response) {
                 PageResult<NoticeMessage> pageResult = response.getData();
                 if (pageResult.getDataList().size() == 0) {
-                    adapter.setEmptyView(new EmptyStateView(NotifyCenterActivity.this).withRetryListener(new View.OnClickListener() {
+                    adapter.setEmptyView(new EmptyView(NotifyCenterActivity.this).withRetryListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            refreshLayout.j();
+                            refreshLayout.autoRefresh();
                         }
                     }));
                 }
                 else {
                     adapter.setNewData(pageResult.getDataList());
                 }
-                refreshLayout.i();
+                refreshLayout.refreshComplete();
                 adapter.loadMoreEnd(true);
                 hideLoading();
             }
@@ -128,14 +128,14 @@ public class NotifyCenterActivity extends BaseActivity {
 
                 showToast(throwable.getMessage());
 
-                adapter.setEmptyView(new ErrorStateView(NotifyCenterActivity.this).withRetryListener(new View.OnClickListener() {
+                adapter.setEmptyView(new ErrorView(NotifyCenterActivity.this).withRetryListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        refreshLayout.j();
+                        refreshLayout.autoRefresh();
                     }
                 }));
 
-                refreshLayout.i();
+                refreshLayout.refreshComplete();
                 adapter.loadMoreFail();
                 hideLoading();
             }

@@ -11,8 +11,8 @@ import butterknife.BindView;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.d_2;
-import com.umeng.socialize.media.g;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
 import com.elrenor.teacher.R;
 import com.elrenor.teacher.model.query.ArticleTypeRequest;
@@ -102,11 +102,11 @@ public class TrainingArticleDetailActivity extends BaseActivity implements UMSha
      * through this activity's share-listener methods.
      */
     private void share(String url, String title, String summary) {
-        d_2 thumb = new d_2(TrainingArticleDetailActivity.this, R.mipmap.ic_launcher);
-        g web = new g(url);
-        web.a(thumb);
-        web.b(title);
-        web.a(summary);
+        UMImage thumb = new UMImage(TrainingArticleDetailActivity.this, R.mipmap.ic_launcher);
+        UMWeb web = new UMWeb(url);
+        web.setThumb(thumb);
+        web.setTitle(title);
+        web.setDescription(summary);
         ShareAction action = new ShareAction(TrainingArticleDetailActivity.this)
                 .withMedia(web)
                 .setDisplayList(SHARE_MEDIA.WEIXIN,
@@ -115,7 +115,7 @@ public class TrainingArticleDetailActivity extends BaseActivity implements UMSha
                 SHARE_MEDIA.QZONE)
                 .setCallback(TrainingArticleDetailActivity.this);
         ShareBoardConfig boardConfig = new ShareBoardConfig();
-        boardConfig.d(false);
+        boardConfig.setIndicatorVisibility(false);
         action.open(boardConfig);
     }
 

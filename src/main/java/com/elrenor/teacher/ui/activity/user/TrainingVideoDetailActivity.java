@@ -88,7 +88,7 @@ public class TrainingVideoDetailActivity extends BaseActivity {
         this.showLoading();
         // layoutContent is made visible only after a successful load. On failure only the error
         // toast shows and detail stays null.
-        RequestRepository.getInstance(getApplicationContext()).loadDetail(new CourseIdRequest(videoId), new ResultCallback<CourseDetail>() {
+        RequestRepository.getInstance(getApplicationContext()).loadSummary(new CourseIdRequest(videoId), new ResultCallback<CourseDetail>() {
             @Override
             public void onSuccess(BaseResponse<CourseDetail> response) {
                 layoutContent.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class TrainingVideoDetailActivity extends BaseActivity {
             sources.add(mVideoSourceHD);
 
         }
-        videoPlayer.setUpPlaylist(sources, true, detail.getCourseTitle());
+        videoPlayer.setUp(sources, true, detail.getCourseTitle());
 
 
         ImageView thumbImageView = new ImageView(this);
@@ -308,7 +308,10 @@ public class TrainingVideoDetailActivity extends BaseActivity {
             orientationUtils.releaseListener();
 
         if (retriever != null) {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException ignored) {
+            }
             retriever = null;
         }
     }

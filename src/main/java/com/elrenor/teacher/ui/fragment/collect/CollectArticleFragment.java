@@ -1,6 +1,6 @@
 package com.elrenor.teacher.ui.fragment.collect;
 
-import obteren.core.h;
+import obteren.core.RefreshState;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,8 +25,8 @@ import com.elrenor.teacher.ui.activity.user.TrainingArticleDetailActivity;
 import com.elrenor.teacher.ui.base.BaseFragment;
 import com.elrenor.teacher.utils.api.BaseResponse;
 import com.elrenor.teacher.utils.api.ResultCallback;
-import com.elrenor.teacher.utils.widget.state.EmptyStateView;
-import com.elrenor.teacher.utils.widget.state.ErrorStateView;
+import com.elrenor.teacher.utils.widget.status.EmptyView;
+import com.elrenor.teacher.utils.widget.status.ErrorView;
 import com.elrenor.teacher.utils.widget.ThemeRefreshLayout;
 
 import java.text.SimpleDateFormat;
@@ -68,10 +68,10 @@ public class CollectArticleFragment extends BaseFragment {
 		repository = ArticleService.getInstance(getContext());
         params = new PageParam(1);
 
-        refreshLayout.a();
-        refreshLayout.setOnRefreshListener(new h.j() {
+        refreshLayout.initRefreshStyle();
+        refreshLayout.setOnRefreshListener(new RefreshState.StateListener() {
             @Override
-            public void a(boolean isAutoRefresh) {
+            public void onRefreshBegin(boolean isAutoRefresh) {
                 // Reset before loading so the response replaces the list instead of appending to
                 // it.
                 params.setPage(1);
@@ -79,7 +79,7 @@ public class CollectArticleFragment extends BaseFragment {
             }
 
             @Override
-            public void b(boolean isAutoRefresh) {
+            public void onRefreshComplete(boolean isAutoRefresh) {
 
             }
         });
@@ -121,16 +121,16 @@ public class CollectArticleFragment extends BaseFragment {
                 }
             }
         });
-        adapter.setEmptyView(new EmptyStateView(getContext()).setRetryListener(new View.OnClickListener() {
+        adapter.setEmptyView(new EmptyView(getContext()).withRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                refreshLayout.j();
+                refreshLayout.autoRefresh();
             }
         }));
 
         recycle.setLayoutManager(new LinearLayoutManager(getContext()));
         recycle.setAdapter(adapter);
-        refreshLayout.j();
+        refreshLayout.autoRefresh();
 	}
 	
 	private void loadData(final PageParam page){
@@ -144,11 +144,11 @@ public class CollectArticleFragment extends BaseFragment {
                     if (page.getPage() == 1) {
                         // An empty first page shows the empty view with a retry action.
                         if (response.getData().getDataList().size() == 0) {
-                            adapter.setEmptyView(new EmptyStateView(getContext())
-                                    .setRetryListener(new View.OnClickListener() {
+                            adapter.setEmptyView(new EmptyView(getContext())
+                                    .withRetryListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            refreshLayout.j();
+                                            refreshLayout.autoRefresh();
                                         }
                                     }));
                         } else {
@@ -157,7 +157,7 @@ public class CollectArticleFragment extends BaseFragment {
                     } else {
                         adapter.addData(response.getData().getDataList());
                     }
-                    refreshLayout.i();
+                    refreshLayout.refreshComplete();
                     // total is compared with the page number, so it counts pages. Page 3 of 3 ends
                     // loading and hides the end footer, while page 2 of 3 leaves more to load.
                     if (page.getPage() >= response.getData().getTotal()) {
@@ -173,14 +173,14 @@ public class CollectArticleFragment extends BaseFragment {
                 if (isAdded()) {
                     showToast(e.getMessage());
                     // Shows the error view with the same retry action when the list is empty.
-                    adapter.setEmptyView(new ErrorStateView(getContext())
-                            .setRetryListener(new View.OnClickListener() {
+                    adapter.setEmptyView(new ErrorView(getContext())
+                            .withRetryListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    refreshLayout.j();
+                                    refreshLayout.autoRefresh();
                                 }
                             }));
-                    refreshLayout.i();
+                    refreshLayout.refreshComplete();
                     // Marks the load-more footer as failed so the user can tap it to retry that
                     // page.
                     adapter.loadMoreFail();
@@ -219,8 +219,8 @@ public class CollectArticleFragment extends BaseFragment {
                     .setVisible(R.id.iv_del, item.getDeleted() == 1);
 
             ImageLoader.with(CollectArticleFragment.this)
-                    .c(item.getArticlePic())
-                    .a((ImageView) helper.getView(R.id.iv_cover));
+                    .load(item.getArticlePic())
+                    .into((ImageView) helper.getView(R.id.iv_cover));
         }
     }
 

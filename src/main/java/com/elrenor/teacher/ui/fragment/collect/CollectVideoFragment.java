@@ -1,6 +1,6 @@
 package com.elrenor.teacher.ui.fragment.collect;
 
-import obteren.core.h;
+import obteren.core.RefreshState;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,8 +25,8 @@ import com.elrenor.teacher.ui.activity.user.TrainingVideoDetailActivity;
 import com.elrenor.teacher.ui.base.BaseFragment;
 import com.elrenor.teacher.utils.api.BaseResponse;
 import com.elrenor.teacher.utils.api.ResultCallback;
-import com.elrenor.teacher.utils.widget.state.EmptyStateView;
-import com.elrenor.teacher.utils.widget.state.ErrorStateView;
+import com.elrenor.teacher.utils.widget.status.EmptyView;
+import com.elrenor.teacher.utils.widget.status.ErrorView;
 import com.elrenor.teacher.utils.widget.ThemeRefreshLayout;
 
 import java.text.SimpleDateFormat;
@@ -66,17 +66,17 @@ public class CollectVideoFragment extends BaseFragment {
         repository = ArticleService.getInstance(getContext());
         params = new PageParam(1);
 
-        refreshLayout.a();
-        refreshLayout.setOnRefreshListener(new h.j() {
+        refreshLayout.initRefreshStyle();
+        refreshLayout.setOnRefreshListener(new RefreshState.StateListener() {
             @Override
-            public void a(boolean isAutoRefresh) {
+            public void onRefreshBegin(boolean isAutoRefresh) {
                 // Reset first so the response replaces the list instead of appending to it.
                 params.setPage(1);
                 loadData(params);
             }
 
             @Override
-            public void b(boolean isAutoRefresh) {
+            public void onRefreshComplete(boolean isAutoRefresh) {
 
             }
         });
@@ -109,16 +109,16 @@ public class CollectVideoFragment extends BaseFragment {
                 }
             }
         });
-        adapter.setEmptyView(new EmptyStateView(getContext()).setRetryListener(new View.OnClickListener() {
+        adapter.setEmptyView(new EmptyView(getContext()).withRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                refreshLayout.j();
+                refreshLayout.autoRefresh();
             }
         }));
 
         recycle.setLayoutManager(new LinearLayoutManager(getContext()));
         recycle.setAdapter(adapter);
-        refreshLayout.j();
+        refreshLayout.autoRefresh();
     }
 
     private void loadData(final PageParam page) {
@@ -132,11 +132,11 @@ public class CollectVideoFragment extends BaseFragment {
                     // shows the empty view.
                     if (page.getPage() == 1) {
                         if (response.getData().getDataList().size() == 0) {
-                            adapter.setEmptyView(new EmptyStateView(getContext())
-                                    .setRetryListener(new View.OnClickListener() {
+                            adapter.setEmptyView(new EmptyView(getContext())
+                                    .withRetryListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            refreshLayout.j();
+                                            refreshLayout.autoRefresh();
                                         }
                                     }));
                         } else {
@@ -145,7 +145,7 @@ public class CollectVideoFragment extends BaseFragment {
                     } else {
                         adapter.addData(response.getData().getDataList());
                     }
-                    refreshLayout.i();
+                    refreshLayout.refreshComplete();
                     // total counts pages: page 3 of 3 stops loading and hides the end footer,
                     // while page 2 of 3 allows more.
                     if (page.getPage() >= response.getData().getTotal()) {
@@ -161,14 +161,14 @@ public class CollectVideoFragment extends BaseFragment {
                 if (isAdded()) {
                     showToast(e.getMessage());
                     // Shows the error view with a retry action when the list is empty.
-                    adapter.setEmptyView(new ErrorStateView(getContext())
-                            .setRetryListener(new View.OnClickListener() {
+                    adapter.setEmptyView(new ErrorView(getContext())
+                            .withRetryListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    refreshLayout.j();
+                                    refreshLayout.autoRefresh();
                                 }
                             }));
-                    refreshLayout.i();
+                    refreshLayout.refreshComplete();
                     // Lets the user tap the footer to retry the failed page.
                     adapter.loadMoreFail();
                 }
@@ -203,8 +203,8 @@ public class CollectVideoFragment extends BaseFragment {
                     .setVisible(R.id.iv_del, item.getDeleted() == 1);
 
             ImageLoader.with(CollectVideoFragment.this)
-                    .c(item.getCourseImageUrl())
-                    .a((ImageView) helper.getView(R.id.iv_cover));
+                    .load(item.getCourseImageUrl())
+                    .into((ImageView) helper.getView(R.id.iv_cover));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.elrenor.teacher.ui.fragment.collect;
 
-import obteren.core.h;
+import obteren.core.RefreshState;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -72,16 +72,16 @@ public class StarHomeworkFragment extends BaseFragment {
         // The first request must be page 1, because loadHomework treats page 1 as a replace and
         // any other page as an append.
         pageRequest = new PageParam(1);
-        refreshLayout.a();
-        refreshLayout.setOnRefreshListener(new h.j() {
+        refreshLayout.initRefreshStyle();
+        refreshLayout.setOnRefreshListener(new RefreshState.StateListener() {
             // Pull to refresh: reload from the first page
             @Override
-            public void a(boolean isPullToRefresh) {
+            public void onRefreshBegin(boolean isPullToRefresh) {
                 pageRequest.setPage(1);
                 loadHomework(pageRequest);
             }
             @Override
-            public void b(boolean isPullToLoadMore) {
+            public void onRefreshComplete(boolean isPullToLoadMore) {
 
             }
         });
@@ -124,12 +124,12 @@ public class StarHomeworkFragment extends BaseFragment {
         adapter.setEmptyView(new EmptyView(getContext()).withRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refreshLayout.j();
+                refreshLayout.autoRefresh();
             }
         }));
         recycle.setLayoutManager(new LinearLayoutManager(getContext()));
         recycle.setAdapter(adapter);
-        refreshLayout.j();
+        refreshLayout.autoRefresh();
     }
 
     private void loadHomework(final PageParam pageParam){
@@ -145,7 +145,7 @@ public class StarHomeworkFragment extends BaseFragment {
                             adapter.setEmptyView(new EmptyView(getContext()).withRetryListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    refreshLayout.j();
+                                    refreshLayout.autoRefresh();
                                 }
                             }));
                         }else {
@@ -155,7 +155,7 @@ public class StarHomeworkFragment extends BaseFragment {
                     }else {
                         adapter.addData(response.getData().getDataList());
                     }
-                    refreshLayout.i();
+                    refreshLayout.refreshComplete();
                     // total is compared with the page number, so it is read as a page count. For
                     // example, page 3 with total 3 ends load-more, while page 2 with total 3
                     // allows another fetch.
@@ -175,10 +175,10 @@ public class StarHomeworkFragment extends BaseFragment {
                     adapter.setEmptyView(new ErrorView(getContext()).withRetryListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            refreshLayout.j();
+                            refreshLayout.autoRefresh();
                         }
                     }));
-                    refreshLayout.i();
+                    refreshLayout.refreshComplete();
                     // Fails only the load-more footer. Rows already shown are kept.
                     adapter.loadMoreFail();
                 }

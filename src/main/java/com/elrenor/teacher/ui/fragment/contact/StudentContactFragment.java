@@ -1,6 +1,6 @@
 package com.elrenor.teacher.ui.fragment.contact;
 
-import obteren.core.h;
+import obteren.core.RefreshState;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -74,21 +74,21 @@ public class StudentContactFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         contactService = UserRepository.getInstance(getContext());
-        refreshLayout.a();
-        refreshLayout.setOnRefreshListener(new h.j() {
+        refreshLayout.initRefreshStyle();
+        refreshLayout.setOnRefreshListener(new RefreshState.StateListener() {
             @Override
-            public void a(boolean isPullToRefresh) {
+            public void onRefreshBegin(boolean isPullToRefresh) {
                 loadContacts();
             }
             @Override
-            public void b(boolean isPullToLoadMore) {
+            public void onRefreshComplete(boolean isPullToLoadMore) {
 
             }
         });
         adapter = new ContactAdapter();
         recycle.setLayoutManager(new LinearLayoutManager(getContext()));
         recycle.setAdapter(adapter);
-        refreshLayout.j();
+        refreshLayout.autoRefresh();
     }
 
     private void loadContacts(){
@@ -102,7 +102,7 @@ public class StudentContactFragment extends BaseFragment {
                         adapter.setEmptyView(new EmptyView(getContext(),"暂无联系人").withRetryListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                refreshLayout.j();
+                                refreshLayout.autoRefresh();
                             }
                         }));
                     }else {
@@ -126,7 +126,7 @@ public class StudentContactFragment extends BaseFragment {
                     }
                     // initContent runs after both empty and non-empty results, but never after a
                     // failure.
-                    refreshLayout.i();
+                    refreshLayout.refreshComplete();
                     ((ContactActivity)getActivity()).initContent();
                 }
             }
@@ -138,10 +138,10 @@ public class StudentContactFragment extends BaseFragment {
                     adapter.setEmptyView(new ErrorView(getContext()).withRetryListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            refreshLayout.j();
+                            refreshLayout.autoRefresh();
                         }
                     }));
-                    refreshLayout.i();
+                    refreshLayout.refreshComplete();
                 }
             }
         });

@@ -1,6 +1,6 @@
 package com.elrenor.teacher.ui.fragment.contact;
 
-import obteren.core.h;
+import obteren.core.RefreshState;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -77,14 +77,14 @@ public class TeacherContactFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         contactService = UserRepository.getInstance(getContext());
-        refreshLayout.a();
-        refreshLayout.setOnRefreshListener(new h.j() {
+        refreshLayout.initRefreshStyle();
+        refreshLayout.setOnRefreshListener(new RefreshState.StateListener() {
             @Override
-            public void a(boolean isPullToRefresh) {
+            public void onRefreshBegin(boolean isPullToRefresh) {
                 loadContacts();
             }
             @Override
-            public void b(boolean isPullToLoadMore) {
+            public void onRefreshComplete(boolean isPullToLoadMore) {
 
             }
         });
@@ -106,13 +106,13 @@ public class TeacherContactFragment extends BaseFragment {
 
         recycle.setLayoutManager(new LinearLayoutManager(getContext()));
         recycle.setAdapter(adapter);
-        refreshLayout.j();
+        refreshLayout.autoRefresh();
 
     }
 
     private void loadContacts(){
         // The whole list comes back in one response. Nothing here pages it, and the refresh
-        // listener's b(...) does nothing.
+        // listener's onRefreshComplete(...) does nothing.
         contactService.fetchGrades(new ResultCallback<PageResult<TeacherSummary>>() {
             @Override
             public void onSuccess(BaseResponse<PageResult<TeacherSummary>> response) {
@@ -123,7 +123,7 @@ public class TeacherContactFragment extends BaseFragment {
                         adapter.setEmptyView(new EmptyView(getContext(),"暂无联系人").withRetryListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                refreshLayout.j();
+                                refreshLayout.autoRefresh();
                             }
                         }));
                     }else {
@@ -143,7 +143,7 @@ public class TeacherContactFragment extends BaseFragment {
                         contacts = items;
                     }
                     // initContent follows both empty and non-empty results, never a failure.
-                    refreshLayout.i();
+                    refreshLayout.refreshComplete();
                     ((ContactActivity)getActivity()).initContent();
                 }
             }
@@ -155,10 +155,10 @@ public class TeacherContactFragment extends BaseFragment {
                     adapter.setEmptyView(new ErrorView(getContext()).withRetryListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            refreshLayout.j();
+                            refreshLayout.autoRefresh();
                         }
                     }));
-                    refreshLayout.i();
+                    refreshLayout.refreshComplete();
                 }
             }
         });

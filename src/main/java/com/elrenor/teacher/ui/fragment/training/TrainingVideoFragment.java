@@ -25,8 +25,8 @@ import com.elrenor.teacher.ui.base.BaseFragment;
 import com.elrenor.teacher.utils.api.BaseResponse;
 import com.elrenor.teacher.utils.api.ResultCallback;
 import com.elrenor.teacher.utils.widget.ThemeRefreshLayout;
-import com.elrenor.teacher.utils.widget.state.EmptyStateView;
-import com.elrenor.teacher.utils.widget.state.ErrorStateView;
+import com.elrenor.teacher.utils.widget.status.EmptyView;
+import com.elrenor.teacher.utils.widget.status.ErrorView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -115,7 +115,7 @@ public class TrainingVideoFragment extends BaseFragment {
                     // An empty first page shows the empty view, and its retry restarts the
                     // refresh.
                     if (response.getData().getDataList().size() == 0) {
-                        adapter.setEmptyView(new EmptyStateView(getContext()).setRetryListener(new View.OnClickListener() {
+                        adapter.setEmptyView(new EmptyView(getContext()).withRetryListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 refreshLayout.autoRefresh();
@@ -139,7 +139,7 @@ public class TrainingVideoFragment extends BaseFragment {
                 // as failed.
                 if (!isAdded()) return;
                 showToast(e.getMessage());
-                adapter.setEmptyView(new ErrorStateView(getContext()).setRetryListener(new View.OnClickListener() {
+                adapter.setEmptyView(new ErrorView(getContext()).withRetryListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         refreshLayout.autoRefresh();

@@ -1,6 +1,6 @@
 package com.elrenor.teacher.ui.fragment.user;
 
-import obteren.core.h;
+import obteren.core.RefreshState;
 
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
@@ -39,8 +39,8 @@ import com.elrenor.teacher.utils.api.BaseResponse;
 import com.elrenor.teacher.utils.api.ResultCallback;
 import com.elrenor.teacher.utils.extra.AspectRatioUtils;
 import com.elrenor.teacher.utils.widget.ThemeRefreshLayout;
-import com.elrenor.teacher.utils.widget.state.EmptyStateView;
-import com.elrenor.teacher.utils.widget.state.ErrorStateView;
+import com.elrenor.teacher.utils.widget.status.EmptyView;
+import com.elrenor.teacher.utils.widget.status.ErrorView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment {
 
         initViews();
 
-        refreshLayout.j();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -123,10 +123,10 @@ public class HomeFragment extends BaseFragment {
         AspectRatioUtils.setAspectRatio(ivContact, 315, 140);
         AspectRatioUtils.setAspectRatio(ivCollect, 315, 140);
 
-        refreshLayout.a();
-        refreshLayout.setOnRefreshListener(new h.j() {
+        refreshLayout.initRefreshStyle();
+        refreshLayout.setOnRefreshListener(new RefreshState.StateListener() {
             @Override
-            public void a(final boolean isRefresh) {
+            public void onRefreshBegin(final boolean isRefresh) {
                 // 刷新
                 newsQuery.setPage(1);
                 loadNews(newsQuery);
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void b(final boolean isRefresh) {
+            public void onRefreshComplete(final boolean isRefresh) {
             }
         });
 
@@ -252,11 +252,11 @@ public class HomeFragment extends BaseFragment {
                     // nothing came back. Later pages are appended.
                     if (query.getPage() == 1) {
                         if (response.getData().getDataList().size() == 0) {
-                            newsAdapter.setEmptyView(new EmptyStateView(getContext())
-                                    .setOnRetryListener(new View.OnClickListener() {
+                            newsAdapter.setEmptyView(new EmptyView(getContext())
+                                    .withRetryListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            refreshLayout.j();
+                                            refreshLayout.autoRefresh();
                                         }
                                     }));
                         } else {
@@ -266,7 +266,7 @@ public class HomeFragment extends BaseFragment {
                         newsAdapter.addData(response.getData().getDataList());
                     }
 
-                    refreshLayout.i();
+                    refreshLayout.refreshComplete();
 
                     // Loading more stops once the requested page reaches getTotal(). For example,
                     // page 3 with a total of 3 ends the list; page 2 continues.
@@ -283,15 +283,15 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onFailure(String error, Throwable e) {
                 if (isAdded()) {
-                    showMessage(e.getMessage());
-                    newsAdapter.setEmptyView(new ErrorStateView(getContext())
-                            .setOnRetryListener(new View.OnClickListener() {
+                    showToast(e.getMessage());
+                    newsAdapter.setEmptyView(new ErrorView(getContext())
+                            .withRetryListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    refreshLayout.j();
+                                    refreshLayout.autoRefresh();
                                 }
                             }));
-                    refreshLayout.i();
+                    refreshLayout.refreshComplete();
                     newsAdapter.loadMoreFail();
                 }
             }

@@ -1,6 +1,6 @@
 package com.elrenor.teacher.ui.fragment.user;
 
-import obteren.core.h;
+import obteren.core.RefreshState;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -38,8 +38,8 @@ import com.elrenor.teacher.utils.api.BaseResponse;
 import com.elrenor.teacher.utils.api.ResultCallback;
 import com.elrenor.teacher.utils.transform.CircleCropTransform;
 import com.elrenor.teacher.utils.widget.ThemeRefreshLayout;
-import com.elrenor.teacher.utils.widget.state.EmptyStateView;
-import com.elrenor.teacher.utils.widget.state.ErrorStateView;
+import com.elrenor.teacher.utils.widget.status.EmptyView;
+import com.elrenor.teacher.utils.widget.status.ErrorView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -129,7 +129,7 @@ public class HomeworkFragment extends BaseFragment {
         super.onViewCreated(view, bundle);
         setToolbarTitle("作业");
         setupViews();
-        refreshLayout.j();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class HomeworkFragment extends BaseFragment {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                refreshLayout.j();
+                refreshLayout.autoRefresh();
                 // Returning false leaves the editor action unconsumed, so the keyboard's own
                 // handling still runs.
                 return false;
@@ -172,7 +172,7 @@ public class HomeworkFragment extends BaseFragment {
         calendarView.setTitleFormatter(new TitleFormatter() {
             @Override
             public CharSequence format(CalendarDay day) {
-                return day.b() + "年" + (day.c() + 1) + "月";
+                return day.getYear() + "年" + (day.getMonth() + 1) + "月";
             }
         });
         calendarView.setWeekDayLabels(R.array.week_title);
@@ -183,26 +183,26 @@ public class HomeworkFragment extends BaseFragment {
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
                 // Only selection events reload. Deselection is ignored.
                 if (selected) {
-                    String dateStr = dateFormat.format(date.e());
+                    String dateStr = dateFormat.format(date.getDate());
                     selectedDate = dateStr;
                     txtTime.setText(dateStr);
                     // Closes the calendar panel once a day is picked.
                     toggleTimeLayout();
-                    refreshLayout.j();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
 
-        refreshLayout.a();
+        refreshLayout.initRefreshStyle();
         // The first callback rebuilds the query and loads page 1. The second is left empty.
-        refreshLayout.setOnRefreshListener(new h.j() {
+        refreshLayout.setOnRefreshListener(new RefreshState.StateListener() {
             @Override
-            public void a(boolean b) {
+            public void onRefreshBegin(boolean b) {
                 initToolbar();
             }
 
             @Override
-            public void b(boolean b) {
+            public void onRefreshComplete(boolean b) {
             }
         });
 
@@ -249,13 +249,13 @@ public class HomeworkFragment extends BaseFragment {
                 // discards previously loaded rows.
                 if (request.getPage() == 1) {
                     // An empty first page installs an empty-state view whose retry calls
-                    // refreshLayout.j(), like the other reload triggers.
+                    // refreshLayout.autoRefresh(), like the other reload triggers.
                     if (result.getData().getDataList().size() == 0) {
                         adapter.setNewData(result.getData().getDataList());
-                        adapter.setEmptyView(new EmptyStateView(getContext()).setRetryListener(new View.OnClickListener() {
+                        adapter.setEmptyView(new EmptyView(getContext()).withRetryListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                refreshLayout.j();
+                                refreshLayout.autoRefresh();
                             }
                         }));
                     } else {
@@ -265,7 +265,7 @@ public class HomeworkFragment extends BaseFragment {
                     adapter.addData(result.getData().getDataList());
                 }
 
-                refreshLayout.i();
+                refreshLayout.refreshComplete();
 
                 // getTotal is compared with the page number, so it is treated as a page count. For
                 // example, with total 3, page 3 ends loading more, while pages 1 and 2 leave it
@@ -284,13 +284,13 @@ public class HomeworkFragment extends BaseFragment {
                 showToast(error.getMessage());
                 // BaseQuickAdapter shows this view only while its data list is empty. A failure
                 // after rows are loaded leaves them visible.
-                adapter.setEmptyView(new ErrorStateView(getContext()).setRetryListener(new View.OnClickListener() {
+                adapter.setEmptyView(new ErrorView(getContext()).withRetryListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        refreshLayout.j();
+                        refreshLayout.autoRefresh();
                     }
                 }));
-                refreshLayout.i();
+                refreshLayout.refreshComplete();
                 adapter.loadMoreFail();
             }
         });
@@ -371,7 +371,7 @@ public class HomeworkFragment extends BaseFragment {
     }
 
     /**
-     * filterType must be set before refreshLayout.j(), because the rebuild reads it from the
+     * filterType must be set before refreshLayout.autoRefresh(), because the rebuild reads it from the
      * field. The same order applies in the read and unread handlers.
      */
     @OnClick(R.id.layout_type_all)
@@ -379,7 +379,7 @@ public class HomeworkFragment extends BaseFragment {
         toggleTypeLayout();
         filterType = TYPE_ALL;
         txtType.setText(txtTypeAll.getText());
-        refreshLayout.j();
+        refreshLayout.autoRefresh();
     }
 
     @OnClick(R.id.layout_type_read)
@@ -387,7 +387,7 @@ public class HomeworkFragment extends BaseFragment {
         toggleTypeLayout();
         filterType = TYPE_READ;
         txtType.setText(txtTypeRead.getText());
-        refreshLayout.j();
+        refreshLayout.autoRefresh();
     }
 
     @OnClick(R.id.layout_type_unread)
@@ -395,7 +395,7 @@ public class HomeworkFragment extends BaseFragment {
         toggleTypeLayout();
         filterType = TYPE_UNREAD;
         txtType.setText(txtTypeUnread.getText());
-        refreshLayout.j();
+        refreshLayout.autoRefresh();
     }
 
     @Override

@@ -109,7 +109,7 @@ public class LiveFragment extends BaseFragment {
                         // Without a network connection it returns here, before hideLoading, and
                         // playback is not started.
                         if (!NetworkUtils.isAvailable(getContext())) {
-                            com.toast.compat.ToastCompat.makeText(getContext(), getResources().getString(R.string.no_net), 1).show();
+                            me.drakeet.support.toast.ToastCompat.makeText(getContext(), getResources().getString(R.string.no_net), 1).show();
                             return;
                         }
 

@@ -25,10 +25,10 @@ public class LiveFragment_ViewBinding implements Unbinder {
     public LiveFragment_ViewBinding(LiveFragment target, View source) {
         this.target = target;
 
-        target.videoPlayer = Utils.b(source, R.id.video, "field 'videoPlayer'", OnlineVideoPlayer.class);
-        target.ivStatus = Utils.b(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
-        target.txtStatus = Utils.b(source, R.id.txt_status, "field 'txtStatus'", TextView.class);
-        target.txtRoomName = Utils.b(source, R.id.txt_room_name, "field 'txtRoomName'", TextView.class);
+        target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video, "field 'videoPlayer'", OnlineVideoPlayer.class);
+        target.ivStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
+        target.txtStatus = Utils.findRequiredViewAsType(source, R.id.txt_status, "field 'txtStatus'", TextView.class);
+        target.txtRoomName = Utils.findRequiredViewAsType(source, R.id.txt_room_name, "field 'txtRoomName'", TextView.class);
         target.layoutIntro = Utils.findRequiredView(source, R.id.layout_intro, "field 'layoutIntro'");
         target.layoutStatus = Utils.findRequiredView(source, R.id.layout_live_status, "field 'layoutStatus'");
 

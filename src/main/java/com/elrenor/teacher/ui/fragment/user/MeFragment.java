@@ -52,7 +52,7 @@ public class MeFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        getToolbar().a(R.menu.fragment_me);
+        getToolbar().inflateMenu(R.menu.fragment_me);
         getToolbar().setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
@@ -60,14 +60,14 @@ public class MeFragment extends BaseFragment {
                 // for every item.
                 if (menuItem.getItemId() == R.id.action_logout) {
                     new AlertDialog.Builder(getActivity())
-                            .b("确认注销？")
-                            .b("取消", new DialogInterface.OnClickListener() {
+                            .setMessage("确认注销？")
+                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             })
-                            .a("注销", new DialogInterface.OnClickListener() {
+                            .setPositiveButton("注销", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -82,7 +82,7 @@ public class MeFragment extends BaseFragment {
                                     startActivity(intent);
                                 }
                             })
-                            .b().show();
+                            .create().show();
                 }
                 return true;
             }
@@ -95,7 +95,7 @@ public class MeFragment extends BaseFragment {
 
         // Needs a stored user, because getUser() is dereferenced here. The profile is refetched on
         // every resume.
-        UserRepository.getInstance(getContext()).queryTeacherInfo(new TeacherProfileRequest(UserRepository.getInstance(getContext()).getUser().getTeacherId()), new ResultCallback<TeacherProfile>() {
+        UserRepository.getInstance(getContext()).loginByCode(new TeacherProfileRequest(UserRepository.getInstance(getContext()).getUser().getTeacherId()), new ResultCallback<TeacherProfile>() {
             @Override
             public void onSuccess(BaseResponse<TeacherProfile> object) {
                 // Redraws from UserRepository, not from the response object.

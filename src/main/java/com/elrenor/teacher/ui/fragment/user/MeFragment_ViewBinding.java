@@ -31,7 +31,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         // iv_cover is both a bound field and a click target. The same view is kept in coverView so
         // unbind can clear its listener.
         view = Utils.findRequiredView(source, R.id.iv_cover, "field 'ivCover' and method 'onClickDetail'");
-        target.ivCover = Utils.c(view, R.id.iv_cover, "field 'ivCover'", ImageView.class);
+        target.ivCover = Utils.castView(view, R.id.iv_cover, "field 'ivCover'", ImageView.class);
         coverView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,8 +39,8 @@ public class MeFragment_ViewBinding implements Unbinder {
                 target.onClickDetail();
             }
         });
-        target.txtName = Utils.b(source, R.id.txt_name, "field 'txtName'", TextView.class);
-        target.txtSchool = Utils.b(source, R.id.txt_school, "field 'txtSchool'", TextView.class);
+        target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
+        target.txtSchool = Utils.findRequiredViewAsType(source, R.id.txt_school, "field 'txtSchool'", TextView.class);
 
         // layout_detail calls onClickDetail, the same handler as the avatar.
         detailView = Utils.findRequiredView(source, R.id.layout_detail, "method 'onClickDetail'");

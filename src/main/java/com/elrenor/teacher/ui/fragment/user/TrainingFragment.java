@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -54,9 +54,9 @@ public class TrainingFragment extends BaseFragment {
         if (isAdded() && !hidden && fragments != null) {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof TrainingArticleFragment) {
-                    ((TrainingArticleFragment) fragment).initToolbar();
+                    ((TrainingArticleFragment) fragment).refreshData();
                 } else if (fragment instanceof TrainingVideoFragment) {
-                    ((TrainingVideoFragment) fragment).initToolbar();
+                    ((TrainingVideoFragment) fragment).refreshData();
                 }
             }
         }
@@ -73,19 +73,19 @@ public class TrainingFragment extends BaseFragment {
         // With two pages, a limit of 2 keeps both pages alive while switching tabs.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(adapter);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -96,7 +96,7 @@ public class TrainingFragment extends BaseFragment {
     /**
      * 标题fragment适配器
      */
-    class TrainingPagerAdapter extends u {
+    class TrainingPagerAdapter extends FragmentPagerAdapter {
 
         List<Fragment> fragments;
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.d_2;
+import me.drakeet.support.toast.ToastCompat;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.elrenor.teacher.R;
@@ -68,7 +68,7 @@ public class OnlineVideoPlayer extends StandardGSYVideoPlayer {
     protected void showWifiDialog() {
         // With no network, only a message is shown, and playback does not start.
         if (!NetworkUtils.isAvailable(mContext)) {
-            d_2.a(mContext, getResources().getString(R.string.no_net), 1).a();
+            ToastCompat.makeText(mContext, getResources().getString(R.string.no_net), 1).show();
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivityContext());

@@ -119,7 +119,7 @@ public class ModifyPortraitActivity extends TakePhotoActivity {
      * told of success.
      */
     private void uploadAvatar(ImageUrlRequest request, final DataCallback<TeacherProfile> callback) {
-        UserRepository.getInstance(this).updateProfile(request, new ResultCallback<TeacherProfile>() {
+        UserRepository.getInstance(this).updateGender(request, new ResultCallback<TeacherProfile>() {
             @Override
             public void onSuccess(BaseResponse<TeacherProfile> response) {
                 loadAvatar(response.getData());

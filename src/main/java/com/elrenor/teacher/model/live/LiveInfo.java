@@ -1,0 +1,10 @@
+package com.elrenor.teacher.model.live;
+
+public class LiveInfo {
+
+    private String pushUrl;
+
+    public String getPushUrl() {
+        return pushUrl;
+    }
+}

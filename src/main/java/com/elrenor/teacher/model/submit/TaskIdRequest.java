@@ -1,0 +1,10 @@
+package com.elrenor.teacher.model.submit;
+
+public class TaskIdRequest {
+
+    private String taskId;
+
+    public TaskIdRequest(String taskId) {
+        this.taskId = taskId;
+    }
+}
