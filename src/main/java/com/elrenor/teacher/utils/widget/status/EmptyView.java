@@ -19,7 +19,6 @@ public class EmptyView extends FrameLayout {
 
     public EmptyView(Context context, String text) {
         super(context);
-        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         TextView textView = new TextView(context);
         textView.setText(text);
         textView.setTextColor(Color.parseColor("#999999"));

@@ -16,7 +16,6 @@ public class ErrorView extends FrameLayout {
 
     public ErrorView(Context context) {
         super(context);
-        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         TextView textView = new TextView(context);
         textView.setText("加载失败，点击重试");
         textView.setTextColor(Color.parseColor("#999999"));
