@@ -73,8 +73,4 @@ public abstract class BaseFragment extends Fragment {
     public void showToast(String message) {
         ToastUtils.showToast(getContext(), message);
     }
-
-    public void showMessage(String message) {
-        showToast(message);
-    }
 }

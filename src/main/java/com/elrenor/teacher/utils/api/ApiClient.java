@@ -1,5 +1,8 @@
 package com.elrenor.teacher.utils.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.EmptyUtils;
@@ -79,6 +82,7 @@ public class ApiClient {
                     .addConverterFactory(GsonConverterFactory.create())
                     .baseUrl(baseUrl)
                     .client(buildClient().build())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
 

@@ -50,7 +50,7 @@ public class TrainingFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // The fragments list exists only after onViewCreated. When this fragment is shown again,
-        // each page re-runs its own initToolbar.
+        // each page re-runs its own refreshData.
         if (isAdded() && !hidden && fragments != null) {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof TrainingArticleFragment) {
