@@ -3,12 +3,11 @@ package com.elrenor.teacher.ui.activity.user;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.elrenor.teacher.R;
 import com.elrenor.teacher.ui.base.BaseActivity;
+import com.elrenor.teacher.ui.base.TabPagerAdapter;
 import com.elrenor.teacher.ui.fragment.collect.CollectArticleFragment;
 import com.elrenor.teacher.ui.fragment.collect.CollectVideoFragment;
 import com.elrenor.teacher.ui.fragment.collect.StarHomeworkFragment;
@@ -48,39 +47,7 @@ public class CollectActivity extends BaseActivity {
         fragments.add(new StarHomeworkFragment());
         // Keeps all three pages alive while switching tabs.
         viewPager.setOffscreenPageLimit(fragments.size());
-        viewPager.setAdapter(new CollectPagerAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, "视频", "文章", "作业"));
         tabLayout.setupWithViewPager(viewPager);
-    }
-
-    class CollectPagerAdapter extends FragmentPagerAdapter {
-
-        List<Fragment> fragments;
-
-        public CollectPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
-            super(fm);
-            this.fragments = fragments;
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return fragments.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return fragments.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            switch (position) {
-                case 0:
-                    return "视频";
-                case 1:
-                    return "文章";
-                default:
-                    return "作业";
-            }
-        }
     }
 }

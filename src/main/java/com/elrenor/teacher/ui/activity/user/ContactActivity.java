@@ -3,8 +3,6 @@ package com.elrenor.teacher.ui.activity.user;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -12,6 +10,7 @@ import android.widget.EditText;
 
 import com.elrenor.teacher.R;
 import com.elrenor.teacher.ui.base.BaseActivity;
+import com.elrenor.teacher.ui.base.TabPagerAdapter;
 import com.elrenor.teacher.ui.fragment.contact.StudentContactFragment;
 import com.elrenor.teacher.ui.fragment.contact.TeacherContactFragment;
 import com.elrenor.teacher.utils.widget.contact.ContactItem;
@@ -49,7 +48,7 @@ public class ContactActivity extends BaseActivity {
         fragments.add(new TeacherContactFragment());
         fragments.add(new StudentContactFragment());
         viewPager.setOffscreenPageLimit(fragments.size());
-        viewPager.setAdapter(new ContactPagerAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, "老师", "学生"));
         tabLayout.setupWithViewPager(viewPager);
 
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -99,30 +98,5 @@ public class ContactActivity extends BaseActivity {
             }
         }
         return result;
-    }
-
-    class ContactPagerAdapter extends FragmentPagerAdapter {
-
-        List<Fragment> fragments;
-
-        public ContactPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
-            super(fm);
-            this.fragments = fragments;
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return fragments.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return fragments.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return position == 0 ? "老师" : "学生";
-        }
     }
 }
