@@ -49,6 +49,8 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
+        // Runs what the test left queued, such as ButterKnife's re-enabling of clicks.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

@@ -82,10 +82,10 @@ public class ApkDownloader {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                ToastUtils.showToast(activity, "下载失败");
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        ToastUtils.showToast(activity, "下载失败");
                         progressDialog.dismiss();
                     }
                 });
@@ -137,7 +137,12 @@ public class ApkDownloader {
                     }
                     AppUtils.installApp(file,"com.elrenor.teacher.down.install");
                 } catch (Exception e) {
-                    ToastUtils.showToast(activity, "安装失败");
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showToast(activity, "安装失败");
+                        }
+                    });
                 } finally {
                     handler.post(new Runnable() {
                         @Override

@@ -1,0 +1,114 @@
+package com.elrenor.teacher.ui.fragment.collect;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elrenor.teacher.AppTest;
+import com.elrenor.teacher.R;
+import com.elrenor.teacher.ui.activity.user.CollectActivity;
+import com.elrenor.teacher.ui.activity.user.Homework100DayDetailActivity;
+import com.elrenor.teacher.ui.activity.user.TrainingArticleDetailActivity;
+import com.elrenor.teacher.ui.activity.user.TrainingVideoDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.elrenor.teacher.Screen.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CollectTest extends AppTest {
+
+    private CollectActivity collect;
+
+    private RecyclerView page(Class<? extends Fragment> type, String shows) {
+        RecyclerView list = list(fragment(collect.getSupportFragmentManager(), type));
+        waitFor(() -> rows(list).contains(shows));
+        return list;
+    }
+
+    private static boolean markedDeleted(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, position);
+        return row.itemView.findViewById(R.id.iv_del).getVisibility() == View.VISIBLE;
+    }
+
+    /** Opens the row's detail as the list started it. */
+    private <T extends Activity> T detail(RecyclerView list, String row, Class<T> type) {
+        clickRow(list, row);
+        return open(type, nextStarted()).get();
+    }
+
+    /** The detail's result, delivered to the list that started it. */
+    private void back(Activity detail) {
+        shadowOf(collect).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+    }
+
+    @Test
+    public void eachListShowsItsRowsAndDeletedRowsRefuseToOpen() {
+        signIn();
+        collect = open(CollectActivity.class, new Intent(app, CollectActivity.class)).get();
+        Object[][] pages = {
+                {CollectVideoFragment.class, "如何批改古诗作业|", "旧版课程（已下架）", "视频已删除"},
+                {CollectArticleFragment.class, "作业评语怎么写|", "旧文章（已删除）", "文章已删除"},
+                {StarHomeworkFragment.class, "小明|", "刻舟求剑", "作业已删除"}};
+        for (Object[] p : pages) {
+            @SuppressWarnings("unchecked") RecyclerView list = page((Class<? extends Fragment>) p[0], (String) p[1]);
+            assertEquals(2, list.getAdapter().getItemCount());
+            assertTrue(rows(list).contains((String) p[2]));
+            assertTrue(markedDeleted(list, 1) && !markedDeleted(list, 0));
+            assertFalse("one page only", ((BaseQuickAdapter) list.getAdapter()).isLoadMoreEnable());
+            clickRow(list, (String) p[2]);
+            assertEquals(p[3], ShadowToast.getTextOfLatestToast());
+            assertNull(nextStarted());
+        }
+    }
+
+    @Test
+    public void anUncollectOnTheDetailRemovesTheRow() {
+        signIn();
+        collect = open(CollectActivity.class, new Intent(app, CollectActivity.class)).get();
+
+        RecyclerView videos = page(CollectVideoFragment.class, "如何批改古诗作业");
+        for (int uncollect = 0; uncollect < 2; uncollect++) {
+            TrainingVideoDetailActivity video = detail(videos, "如何批改古诗作业", TrainingVideoDetailActivity.class);
+            TextView status = video.findViewById(R.id.txt_status);
+            waitFor(() -> "已收藏".contentEquals(status.getText()));
+            if (uncollect == 1) {
+                click(status);
+                waitFor(() -> "收藏".contentEquals(status.getText()));
+            }
+            video.finish();
+            back(video);
+            assertEquals("kept while collected", uncollect == 0, rows(videos).contains("如何批改古诗作业"));
+        }
+        assertFalse(rows(videos).contains("如何批改古诗作业"));
+        assertTrue(rows(videos).contains("旧版课程"));
+
+        RecyclerView articles = page(CollectArticleFragment.class, "作业评语怎么写");
+        TrainingArticleDetailActivity article = detail(articles, "作业评语怎么写", TrainingArticleDetailActivity.class);
+        ShadowToast.reset();
+        article.getToolbar().getMenu().performIdentifierAction(R.id.action_collect, 0);
+        waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        article.finish();
+        back(article);
+        assertFalse(rows(articles).contains("作业评语怎么写"));
+        assertTrue(rows(articles).contains("旧文章"));
+
+        RecyclerView homework = page(StarHomeworkFragment.class, "胸有成竹");
+        Homework100DayDetailActivity task = detail(homework, "胸有成竹", Homework100DayDetailActivity.class);
+        TextView star = task.findViewById(R.id.txt_collect);
+        waitFor(() -> "已收藏".contentEquals(star.getText()));
+        click(task.findViewById(R.id.layout_collect));
+        waitFor(() -> "优秀收藏".contentEquals(star.getText()));
+        task.onBackPressed();
+        back(task);
+        assertFalse(rows(homework).contains("胸有成竹"));
+        assertTrue(rows(homework).contains("刻舟求剑"));
+    }
+}
