@@ -30,6 +30,8 @@ public class TeacherApp extends Application {
                 Intent login = new Intent(context, LoginActivity.class);
                 login.putExtra(LoginActivity.EXTRA_SILENCE, true);
                 login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // A silent sign-in already on top takes the next HTTP 300s instead of a new one.
+                login.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context.startActivity(login);
             }
         };

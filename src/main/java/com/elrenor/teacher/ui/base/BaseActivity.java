@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the back arrow; tapping it closes the screen.
+     * Shows the back arrow; tapping it goes through onBackPressed(), as the back key does.
      */
     public void showBackButton(boolean show) {
         if (toolbar == null) {
@@ -62,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finish();
+                    onBackPressed();
                 }
             });
         } else {

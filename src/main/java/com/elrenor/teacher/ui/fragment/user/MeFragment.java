@@ -73,13 +73,14 @@ public class MeFragment extends BaseFragment {
                                     dialog.dismiss();
 
                                     // The stored user is cleared before LoginActivity starts.
-                                    // CLEAR_TOP with SINGLE_TOP reuses an existing LoginActivity
-                                    // in the task and finishes the activities above it.
+                                    // Sign-in finished the LoginActivity before, so none is in the
+                                    // task: the main screen finishes, and back leaves the app.
                                     UserRepository.getInstance(getContext()).clearUser();
                                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     startActivity(intent);
+                                    getActivity().finish();
                                 }
                             })
                             .create().show();

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -106,7 +108,11 @@ public class CollectTest extends AppTest {
         waitFor(() -> "已收藏".contentEquals(star.getText()));
         click(task.findViewById(R.id.layout_collect));
         waitFor(() -> "优秀收藏".contentEquals(star.getText()));
-        task.onBackPressed();
+        Toolbar bar = task.getToolbar();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) click(bar.getChildAt(i)); // the back arrow
+        }
+        assertTrue(task.isFinishing());
         back(task);
         assertFalse(rows(homework).contains("胸有成竹"));
         assertTrue(rows(homework).contains("刻舟求剑"));

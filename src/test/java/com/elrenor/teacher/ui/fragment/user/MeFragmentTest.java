@@ -57,5 +57,6 @@ public class MeFragmentTest extends AppTest {
         waitFor(() -> UserRepository.getInstance(app).getUser() == null);
         Intent login = nextStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue("back does not return to the main screen", main.isFinishing());
     }
 }
