@@ -40,10 +40,6 @@ public class RefreshState extends ViewGroup {
     private float lastY;
     private float offset;
 
-    public RefreshState(Context context) {
-        this(context, null);
-    }
-
     public RefreshState(Context context, AttributeSet attrs) {
         super(context, attrs);
         headerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56,

@@ -1,4 +1,4 @@
-// Stand-in for the BottomNavigationViewEx library (not served): a design BottomNavigationView whose
+// Replacement for the BottomNavigationViewEx library (not served): a design BottomNavigationView whose
 // enable...(false) calls turn off shifting (labels always shown, items do not move), and
 // setCurrentItem(int) that selects an item by position and notifies the listener.
 package com.ittianyu.bottomnavigationviewex;
@@ -10,16 +10,8 @@ import android.util.AttributeSet;
 
 public class BottomNavigationViewEx extends BottomNavigationView {
 
-    public BottomNavigationViewEx(Context context) {
-        super(context);
-    }
-
     public BottomNavigationViewEx(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BottomNavigationViewEx(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void enableAnimation(boolean enable) {

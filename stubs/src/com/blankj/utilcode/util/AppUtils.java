@@ -1,4 +1,4 @@
-// Stand-in for the blankj utilcode library's AppUtils (the version this app calls is not served):
+// Replacement for the blankj utilcode library's AppUtils (the version this app calls is not served):
 // the app's version name, and the install Intent for a downloaded package.
 package com.blankj.utilcode.util;
 

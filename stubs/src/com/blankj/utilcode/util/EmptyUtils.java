@@ -1,4 +1,4 @@
-// Stand-in for the blankj utilcode library's EmptyUtils (only in versions that are not served):
+// Replacement for the blankj utilcode library's EmptyUtils (only in versions that are not served):
 // null, empty text, empty collection, map or array count as empty.
 package com.blankj.utilcode.util;
 

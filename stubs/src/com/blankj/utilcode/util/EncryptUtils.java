@@ -1,4 +1,4 @@
-// Stand-in for the blankj utilcode library's EncryptUtils (the version this app calls is not served):
+// Replacement for the blankj utilcode library's EncryptUtils (the version this app calls is not served):
 // MD5 of the text's UTF-8 bytes as upper-case hex.
 package com.blankj.utilcode.util;
 

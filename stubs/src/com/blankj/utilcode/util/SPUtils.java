@@ -1,4 +1,4 @@
-// Stand-in for the blankj utilcode library's SPUtils (the version this app calls is not served):
+// Replacement for the blankj utilcode library's SPUtils (the version this app calls is not served):
 // getInstance() works on the app's default SharedPreferences file.
 package com.blankj.utilcode.util;
 

@@ -1,4 +1,4 @@
-// Stand-in for the blankj utilcode library's ScreenUtils (the version this app calls is not served).
+// Replacement for the blankj utilcode library's ScreenUtils (the version this app calls is not served).
 package com.blankj.utilcode.util;
 
 public final class ScreenUtils {

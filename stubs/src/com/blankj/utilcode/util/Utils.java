@@ -1,4 +1,4 @@
-// Stand-in for the blankj utilcode library's Utils (the version this app calls is not served):
+// Replacement for the blankj utilcode library's Utils (the version this app calls is not served):
 // holds the Application that the other util classes work with.
 package com.blankj.utilcode.util;
 

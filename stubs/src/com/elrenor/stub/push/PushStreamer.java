@@ -1,14 +1,12 @@
 // A stand-in for the camera and streaming engine this machine lacks: it captures and sends
-// nothing, it only records the push address it was started on and whether it is streaming.
+// nothing to the push address it is started on, it only records whether it is streaming.
 package com.elrenor.stub.push;
 
 public class PushStreamer {
 
-    private String url;
     private boolean streaming;
 
     public void start(String url) {
-        this.url = url;
         streaming = true;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the GSYVideoPlayer library's StandardGSYVideoPlayer (a renderer, not served): the
 // controls of each state (the changeUiTo... family), the tap toggle and the Wi-Fi dialog over the
-// decoder-less player of GSYBaseVideoPlayer. Its own default layout is gsy_video_layout_standard.
+// decoder-less player of GSYBaseVideoPlayer. Each player gives its layout in getLayoutId().
 package com.shuyu.gsyvideoplayer.video;
 
 import android.app.AlertDialog;
@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import com.shuyu.gsyvideoplayer.R;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
-public class StandardGSYVideoPlayer extends GSYVideoPlayer {
+public abstract class StandardGSYVideoPlayer extends GSYVideoPlayer {
 
     public StandardGSYVideoPlayer(Context context, Boolean fullFlag) {
         super(context, fullFlag);
@@ -23,11 +23,6 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
 
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.gsy_video_layout_standard;
     }
 
     /** Asks before playing on mobile data; confirming starts playback. */

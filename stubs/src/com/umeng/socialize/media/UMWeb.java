@@ -1,19 +1,15 @@
 // Stand-in for the Umeng share SDK's UMWeb (a share service, not served): a web page to share.
+// The stand-in's share board shows only its title.
 package com.umeng.socialize.media;
 
 public class UMWeb {
 
-    private final String url;
-    private UMImage thumb;
     private String title;
-    private String description;
 
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public void setTitle(String title) {
@@ -21,7 +17,6 @@ public class UMWeb {
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public String getTitle() {

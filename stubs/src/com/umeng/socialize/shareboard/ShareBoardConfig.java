@@ -4,9 +4,6 @@ package com.umeng.socialize.shareboard;
 
 public class ShareBoardConfig {
 
-    private boolean indicatorVisible = true;
-
     public void setIndicatorVisibility(boolean visible) {
-        indicatorVisible = visible;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the BaseRecyclerViewAdapterHelper library's BaseQuickAdapter (the version this app
+// Replacement for the BaseRecyclerViewAdapterHelper library's BaseQuickAdapter (the version this app
 // calls, on the support library, is not served): a RecyclerView adapter over a data list with one
 // item layout, an empty view shown while the list is empty, item clicks, and load-more that asks
 // for the next page when the list is scrolled to its end.

@@ -1,4 +1,4 @@
-// Stand-in for the BaseRecyclerViewAdapterHelper library's BaseViewHolder (the version this app
+// Replacement for the BaseRecyclerViewAdapterHelper library's BaseViewHolder (the version this app
 // calls, on the support library, is not served): a row holder with chained setters by view id.
 package com.chad.library.adapter.base;
 

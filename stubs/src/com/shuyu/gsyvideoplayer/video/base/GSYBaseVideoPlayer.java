@@ -52,15 +52,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     protected long mSeekOnStart = -1;
     protected boolean mIfCurrentIsFullscreen;
     protected boolean mNeedShowWifiTip = true;
-    protected boolean mIsTouchWiget = true;
-    protected boolean mRotateViewAuto = true;
-    protected boolean mLockLand;
-    protected boolean mShowFullAnimation = true;
-    protected boolean mNeedLockFull;
-    protected float mSeekRatio = 1f;
     protected int mDismissControlTime = 2500;
     protected VideoAllCallBack mVideoAllCallBack;
-    protected LockClickListener mLockClickListener;
 
     protected View mTextureView;
     protected ImageView mStartButton;
@@ -349,7 +342,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         mNeedShowWifiTip = from.mNeedShowWifiTip;
         mDismissControlTime = from.mDismissControlTime;
         mVideoAllCallBack = from.mVideoAllCallBack;
-        mLockClickListener = from.mLockClickListener;
         mTitleTextView.setText(mTitle);
         if (from.mTextureView != null) addTextureView();
         setStateAndUi(from.mCurrentState);
@@ -395,7 +387,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     }
 
     public void setLockClickListener(LockClickListener listener) {
-        mLockClickListener = listener;
     }
 
     public void setNeedShowWifiTip(boolean needShowWifiTip) {
@@ -408,28 +399,22 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
     /** Touch gestures (seek, volume, brightness): the stand-in has none. */
     public void setIsTouchWiget(boolean isTouchWiget) {
-        mIsTouchWiget = isTouchWiget;
     }
 
     public void setRotateViewAuto(boolean rotateViewAuto) {
-        mRotateViewAuto = rotateViewAuto;
     }
 
     public void setLockLand(boolean lockLand) {
-        mLockLand = lockLand;
     }
 
     public void setShowFullAnimation(boolean showFullAnimation) {
-        mShowFullAnimation = showFullAnimation;
     }
 
     /** The full-window screen lock: the stand-in shows no lock button. */
     public void setNeedLockFull(boolean needLockFull) {
-        mNeedLockFull = needLockFull;
     }
 
     public void setSeekRatio(float seekRatio) {
-        mSeekRatio = seekRatio;
     }
 
     public abstract GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar);

@@ -45,8 +45,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setToolbarTitle(String title) {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(title);
-        } else if (toolbar != null) {
-            toolbar.setTitle(title);
         }
     }
 
@@ -54,20 +52,16 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Shows the back arrow; tapping it goes through onBackPressed(), as the back key does.
      */
     public void showBackButton(boolean show) {
-        if (toolbar == null) {
+        if (toolbar == null || !show) {
             return;
         }
-        if (show) {
-            toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onBackPressed();
-                }
-            });
-        } else {
-            toolbar.setNavigationIcon(null);
-        }
+        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
     }
 
     public void enableTransparentStatusBar() {

@@ -4,11 +4,10 @@ import android.content.Intent;
 
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoImpl;
-import com.jph.takephoto.model.TResult;
 
 /**
  * A screen that takes or picks photos: it owns one TakePhoto, hands it the activity results and
- * receives its outcome through takeSuccess, takeFail and takeCancel, which subclasses override.
+ * receives its outcome through takeSuccess, takeFail and takeCancel, which subclasses give.
  */
 public abstract class TakePhotoActivity extends BaseActivity implements TakePhoto.TakeResultListener {
 
@@ -25,17 +24,5 @@ public abstract class TakePhotoActivity extends BaseActivity implements TakePhot
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    public void takeSuccess(TResult result) {
-    }
-
-    @Override
-    public void takeFail(TResult result, String msg) {
-    }
-
-    @Override
-    public void takeCancel() {
     }
 }

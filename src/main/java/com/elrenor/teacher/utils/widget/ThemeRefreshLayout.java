@@ -14,10 +14,6 @@ import obteren.core.RefreshState;
  */
 public class ThemeRefreshLayout extends RefreshState {
 
-    public ThemeRefreshLayout(Context context) {
-        super(context);
-    }
-
     public ThemeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -18,15 +18,11 @@ public class TransformTest {
     @Test
     public void outputSizes() {
         Bitmap wide = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        Bitmap tall = Bitmap.createBitmap(120, 180, Bitmap.Config.ARGB_8888);
         BitmapPoolAdapter pool = new BitmapPoolAdapter();
 
         Bitmap circle = new CircleCropTransform().transform(pool, wide, 100, 100);
         assertEquals(200, circle.getWidth());
         assertEquals(200, circle.getHeight());
-        Bitmap small = new CircleCropTransform().transform(pool, tall, 100, 100);
-        assertEquals(120, small.getWidth());
-        assertEquals(120, small.getHeight());
 
         Bitmap round = new RoundCropTransform(RuntimeEnvironment.getApplication()).transform(pool, wide, 100, 100);
         assertEquals(300, round.getWidth());

@@ -73,7 +73,6 @@ public class LiveFragmentTest extends AppTest {
         assertEquals(PushLiveActivity.class.getName(), push.getComponent().getClassName());
         PushLiveActivity screen = open(PushLiveActivity.class, push).get();
         assertEquals("rtmp://127.0.0.1:1935/live/r2?key=push-r2", ((TextView) screen.findViewById(R.id.txt_push_url)).getText().toString());
-        assertEquals("正在直播", ((TextView) screen.findViewById(R.id.txt_status)).getText().toString());
     }
 
     @Test

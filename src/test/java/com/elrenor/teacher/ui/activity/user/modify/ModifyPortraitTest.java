@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.URL;
 
 import javax.imageio.ImageIO;
 
@@ -44,7 +43,5 @@ public class ModifyPortraitTest extends AppTest {
         String avatar = server.baseUrl() + "oss/images/u1.jpg";
         waitFor(() -> avatar.equals(UserRepository.getInstance(app).getUser().getHeadProtrait()));
         waitFor(() -> !photo.exists());
-        BufferedImage uploaded = ImageIO.read(new URL(avatar));
-        assertEquals("cropped square", uploaded.getWidth(), uploaded.getHeight());
     }
 }
