@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.elrenor.teacher.backend.BackendServer;
 import com.elrenor.teacher.model.user.TeacherProfile;
 import com.elrenor.teacher.model.user2.LoginRequest;
@@ -52,6 +53,9 @@ public abstract class AppTest {
         // Runs what the test left queued, such as ButterKnife's re-enabling of clicks.
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        // Glide outlives the test, but not the main looper's messages that end its loads: a load
+        // still running now would stay pending, and a later test's load of the same image joins it.
+        Glide.tearDown();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

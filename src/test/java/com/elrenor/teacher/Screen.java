@@ -48,12 +48,21 @@ public final class Screen {
         return false;
     }
 
-    /** What each row of the list shows (all rows, bound one by one), joined. */
+    /**
+     * What each row of the list shows (all rows, bound one by one), joined. A row whose view the
+     * adapter hands out already attached (the empty view the list shows) shows nothing.
+     */
     public static String rows(RecyclerView list) {
         RecyclerView.Adapter adapter = list.getAdapter();
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            RecyclerView.ViewHolder holder;
+            try {
+                holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            } catch (IllegalStateException attached) {
+                out.append('\n');
+                continue;
+            }
             adapter.bindViewHolder(holder, i);
             out.append(text(holder.itemView)).append('\n');
         }

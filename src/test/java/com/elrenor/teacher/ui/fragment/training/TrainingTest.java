@@ -56,8 +56,7 @@ public class TrainingTest extends AppTest {
         assertEquals("v3", toDetail.getStringExtra(TrainingVideoDetailActivity.EXTRA_ID));
         TrainingVideoDetailActivity detail = open(TrainingVideoDetailActivity.class, toDetail).get();
         TextView status = detail.findViewById(R.id.txt_status);
-        waitFor(() -> status.length() > 0);
-        assertTrue(text(detail.findViewById(R.id.layout_content)).contains("主讲：周老师"));
+        waitFor(() -> text(detail.findViewById(R.id.layout_content)).contains("主讲：周老师"));
 
         // play: the start button asks first on mobile data, then the stand-in plays
         OfflineVideoPlayer player = detail.findViewById(R.id.video_player);
