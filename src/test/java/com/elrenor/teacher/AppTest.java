@@ -5,12 +5,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.elrenor.teacher.backend.BackendServer;
 import com.elrenor.teacher.model.user.TeacherProfile;
 import com.elrenor.teacher.model.user2.LoginRequest;
 import com.elrenor.teacher.service.UserRepository;
+import com.elrenor.teacher.utils.api.ApiClient;
 import com.elrenor.teacher.utils.api.BaseResponse;
 import com.elrenor.teacher.utils.api.ResultCallback;
 
@@ -21,8 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,8 +81,12 @@ public abstract class AppTest {
 
     /** Signs the seed's first teacher in through UserRepository, as LoginActivity does. */
     protected TeacherProfile signIn() {
+        return signIn(PHONE, PASSWORD_MD5);
+    }
+
+    protected TeacherProfile signIn(String phone, String passwordMd5) {
         final BaseResponse<?>[] answer = new BaseResponse<?>[1];
-        UserRepository.getInstance(app).login(new LoginRequest(PHONE, PASSWORD_MD5), new ResultCallback<TeacherProfile>() {
+        UserRepository.getInstance(app).login(new LoginRequest(phone, passwordMd5), new ResultCallback<TeacherProfile>() {
             @Override
             public void onSuccess(BaseResponse<TeacherProfile> data) {
                 answer[0] = data;
@@ -89,6 +99,31 @@ public abstract class AppTest {
         });
         waitFor(() -> answer[0] != null);
         return UserRepository.getInstance(app).getUser();
+    }
+
+    /** Runs the main looper until every request sent has been answered and its callback has run. */
+    protected void waitForAnswers() {
+        OkHttpClient client = (OkHttpClient) ((Retrofit) ReflectionHelpers.getStaticField(ApiClient.class, "retrofit")).callFactory();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Scrolls the list to its end while no user is stored, so that the server refuses the next
+     * page (HTTP 300, which brings up the silent sign-in); then, with the user stored again,
+     * scrolls to the end once more and waits for the list to hold that many rows.
+     */
+    protected void loadMoreAfterARefusal(RecyclerView list, int rows) {
+        while (nextStarted() != null) ;
+        TeacherProfile user = UserRepository.getInstance(app).getUser();
+        UserRepository.getInstance(app).clearUser();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> nextStarted() != null);
+        UserRepository.getInstance(app).saveUser(user);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> list.getAdapter().getItemCount() == rows);
     }
 
     protected <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {

@@ -93,6 +93,12 @@ public class ApkDownloader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // An error status is a failed download: its body is not saved as the package.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 try {
                     File file = new File((activity.getExternalFilesDir("app_download")), activity.getPackageName() + ".apk");
                     if (file.exists()) {
@@ -103,6 +109,8 @@ public class ApkDownloader {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            // Without a content length (-1) the bar shows no known end.
+                            progressDialog.setIndeterminate(length < 0);
                             progressDialog.setMax((int) (length / 1024));
                         }
                     });

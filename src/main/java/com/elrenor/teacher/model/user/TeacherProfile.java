@@ -15,7 +15,7 @@ public class TeacherProfile {
     private String qq;
     private String weixin;
     private String token;
-    private String pwd;
+    private transient String pwd;
 
     public String getId() {
         return teacherId;
@@ -82,7 +82,8 @@ public class TeacherProfile {
     }
 
     /**
-     * Takes the profile fields of a refreshed profile; the token and password stay as stored.
+     * Takes the profile fields of a refreshed profile; the token and password stay as they are.
+     * The password is kept in memory only: transient, so the stored JSON never holds it.
      */
     public void copyFrom(TeacherProfile other) {
         teacherId = other.teacherId;

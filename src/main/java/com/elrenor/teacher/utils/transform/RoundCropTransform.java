@@ -23,7 +23,7 @@ public class RoundCropTransform extends BitmapTransformation {
      * Feeds the disk cache key and hashCode; changing it orphans earlier cached results.
      */
     private static final String TRANSFORM_ID = "com.bumptech.glide.transformations.GlideRoundTransform";
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundCropTransform(Context context) {
         // Default corner radius is 4 dp.
@@ -43,10 +43,10 @@ public class RoundCropTransform extends BitmapTransformation {
     }
 
     /**
-     * Paints the whole source through a clamped shader into a rounded rectangle with the current
-     * radius; the area outside the corners stays transparent. A null source yields null.
+     * Paints the whole source through a clamped shader into a rounded rectangle with this
+     * transform's radius; the area outside the corners stays transparent. A null source yields null.
      */
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -68,18 +68,18 @@ public class RoundCropTransform extends BitmapTransformation {
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(TRANSFORM_ID.getBytes());
+        messageDigest.update((TRANSFORM_ID + radius).getBytes());
     }
 
     @Override
     public boolean equals(Object o) {
-        // Equality and hashCode depend only on the class and the fixed ID.
-        return o instanceof RoundCropTransform;
+        // Equality, hashCode and the cache key depend on the class, the fixed ID and the radius.
+        return o instanceof RoundCropTransform && ((RoundCropTransform) o).radius == radius;
     }
 
     @Override
     public int hashCode() {
-        return TRANSFORM_ID.hashCode();
+        return 31 * TRANSFORM_ID.hashCode() + Float.floatToIntBits(radius);
     }
 
 }

@@ -120,13 +120,18 @@ public class Homework100DayModifyListActivity extends BaseActivity {
     }
 
     private void loadList(final PageParam param) {
+        // The page asked for. A refresh that resets the shared PageParam meanwhile makes the
+        // answer stale, and it is dropped.
+        final int page = param.getPage();
         api.getCheckedTaskList(param, new ResultCallback<PageResult<TaskCheckInfo>>() {
             @Override
             public void onSuccess(BaseResponse<PageResult<TaskCheckInfo>> response) {
-                // Page 1 replaces the list, or shows the empty view when it has no items. Later
-                // pages append.
+                if (param.getPage() != page) return;
+                // Page 1 replaces the list, or empties it and shows the empty view when it has no
+                // items. Later pages append.
                 if (param.getPage() == 1) {
                     if (response.getData().getDataList().size() == 0) {
+                        adapter.setNewData(response.getData().getDataList());
                         adapter.setEmptyView(new EmptyView(Homework100DayModifyListActivity.this)
                                 .withRetryListener(new View.OnClickListener() {
                                     @Override
@@ -154,6 +159,7 @@ public class Homework100DayModifyListActivity extends BaseActivity {
 
             @Override
             public void onFailure(String code, Throwable error) {
+                if (param.getPage() != page) return;
                 showToast(error.getMessage());
                 // The error view is shown through the adapter's empty view, so it is seen only
                 // when the list has no data.
@@ -165,8 +171,10 @@ public class Homework100DayModifyListActivity extends BaseActivity {
                             }
                         }));
                 refreshLayout.refreshComplete();
-                // Marks the load-more footer as failed, so the footer can be tapped to retry.
+                // Marks the load-more footer as failed, so the footer can be tapped to retry. A
+                // failed later page is set back, so the retry asks for it again.
                 adapter.loadMoreFail();
+                if (page > 1) param.setPage(page - 1);
                 hideLoading();
             }
         });

@@ -108,6 +108,7 @@ public class NotifyCenterActivity extends BaseActivity {
             public void onSuccess(BaseResponse<PageResult<NoticeMessage>> response) {
                 PageResult<NoticeMessage> pageResult = response.getData();
                 if (pageResult.getDataList().size() == 0) {
+                    adapter.setNewData(pageResult.getDataList());
                     adapter.setEmptyView(new EmptyView(NotifyCenterActivity.this).withRetryListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -59,6 +59,16 @@ public class WelcomeActivity extends BaseActivity {
         finish();
     }
 
+    /**
+     * A splash destroyed within the delay, for example on rotation, drops its pending route: the
+     * new instance routes at once.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_welcome;

@@ -134,16 +134,21 @@ public class CollectArticleFragment extends BaseFragment {
 	}
 	
 	private void loadData(final PageParam page){
+        // The page asked for. A refresh that resets the shared PageParam meanwhile makes the
+        // answer stale, and it is dropped.
+        final int asked = page.getPage();
         repository.fetchArticleDetail(page, new ResultCallback<PageResult<ArticleInfo>>() {
             @Override
             public void onSuccess(BaseResponse<PageResult<ArticleInfo>> response) {
                 // The response can arrive after the fragment is detached. getContext() is then
                 // null and the list is no longer shown, so nothing is touched.
-                if (isAdded()) {
+                if (isAdded() && page.getPage() == asked) {
                     // The first page replaces the list, and later pages are appended.
                     if (page.getPage() == 1) {
-                        // An empty first page shows the empty view with a retry action.
+                        // An empty first page empties the list and shows the empty view with a
+                        // retry action.
                         if (response.getData().getDataList().size() == 0) {
+                            adapter.setNewData(response.getData().getDataList());
                             adapter.setEmptyView(new EmptyView(getContext())
                                     .withRetryListener(new View.OnClickListener() {
                                         @Override
@@ -170,7 +175,7 @@ public class CollectArticleFragment extends BaseFragment {
 
             @Override
             public void onFailure(String message, Throwable e) {
-                if (isAdded()) {
+                if (isAdded() && page.getPage() == asked) {
                     showToast(e.getMessage());
                     // Shows the error view with the same retry action when the list is empty.
                     adapter.setEmptyView(new ErrorView(getContext())
@@ -182,8 +187,9 @@ public class CollectArticleFragment extends BaseFragment {
                             }));
                     refreshLayout.refreshComplete();
                     // Marks the load-more footer as failed so the user can tap it to retry that
-                    // page.
+                    // page. A failed later page is set back, so the retry asks for it again.
                     adapter.loadMoreFail();
+                    if (asked > 1) page.setPage(asked - 1);
                 }
             }
         });
@@ -232,9 +238,10 @@ public class CollectArticleFragment extends BaseFragment {
             TrainingArticleDetailActivity.ArticleDetail articleDetail = (TrainingArticleDetailActivity.ArticleDetail) data.getSerializableExtra("ArticleDetail");
             // The article was uncollected on the detail screen: drop it from the list
             if (null != articleDetail && !articleDetail.getCollected()) {
-                // The first item whose article ID equals the returned one is removed.
+                // The first item whose article ID equals the returned one is removed; none when
+                // no item has it.
                 List<ArticleInfo> articles = adapter.getData();
-                int pos = 0;
+                int pos = -1;
                 for (int i = 0; i < articles.size(); i++) {
                     if (articleDetail.getArticleId().equals(articles.get(i).getArticleId())) {
                         pos = i;
@@ -243,8 +250,10 @@ public class CollectArticleFragment extends BaseFragment {
                 }
                 // Removing from getData() changes the adapter's backing list directly, so the full
                 // refresh below is what redraws the rows.
-                adapter.getData().remove(pos);
-                adapter.notifyDataSetChanged();
+                if (pos >= 0) {
+                    adapter.getData().remove(pos);
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
     }

@@ -122,16 +122,20 @@ public class CollectVideoFragment extends BaseFragment {
     }
 
     private void loadData(final PageParam page) {
+        // The page asked for. A refresh that resets the shared PageParam meanwhile makes the
+        // answer stale, and it is dropped.
+        final int asked = page.getPage();
         repository.fetchArticles(page, new ResultCallback<PageResult<CourseInfo>>() {
             @Override
             public void onSuccess(BaseResponse<PageResult<CourseInfo>> response) {
                 // A late response after detach is ignored, because getContext() would be null
                 // then.
-                if (isAdded()) {
+                if (isAdded() && page.getPage() == asked) {
                     // Page 1 replaces the list, and later pages are appended. An empty first page
-                    // shows the empty view.
+                    // empties the list and shows the empty view.
                     if (page.getPage() == 1) {
                         if (response.getData().getDataList().size() == 0) {
+                            adapter.setNewData(response.getData().getDataList());
                             adapter.setEmptyView(new EmptyView(getContext())
                                     .withRetryListener(new View.OnClickListener() {
                                         @Override
@@ -158,7 +162,7 @@ public class CollectVideoFragment extends BaseFragment {
 
             @Override
             public void onFailure(String message, Throwable e) {
-                if (isAdded()) {
+                if (isAdded() && page.getPage() == asked) {
                     showToast(e.getMessage());
                     // Shows the error view with a retry action when the list is empty.
                     adapter.setEmptyView(new ErrorView(getContext())
@@ -169,8 +173,10 @@ public class CollectVideoFragment extends BaseFragment {
                                 }
                             }));
                     refreshLayout.refreshComplete();
-                    // Lets the user tap the footer to retry the failed page.
+                    // Lets the user tap the footer to retry the failed page. A failed later page is
+                    // set back, so the retry asks for it again.
                     adapter.loadMoreFail();
+                    if (asked > 1) page.setPage(asked - 1);
                 }
             }
         });
@@ -217,9 +223,10 @@ public class CollectVideoFragment extends BaseFragment {
             boolean collect = data.getBooleanExtra("collect", false);
             // The video was uncollected on the detail screen: drop it from the list
             if (!collect) {
-                // The first item whose course ID equals the returned id is removed.
+                // The first item whose course ID equals the returned id is removed; none when no
+                // item has it.
                 List<CourseInfo> articles = adapter.getData();
-                int pos = 0;
+                int pos = -1;
                 for (int i = 0; i < articles.size(); i++) {
                     if (id.equals(articles.get(i).getCourseId())) {
                         pos = i;
@@ -228,8 +235,10 @@ public class CollectVideoFragment extends BaseFragment {
                 }
                 // This edits the adapter's backing list directly, so the full refresh after it is
                 // what redraws the rows.
-                adapter.getData().remove(pos);
-                adapter.notifyDataSetChanged();
+                if (pos >= 0) {
+                    adapter.getData().remove(pos);
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
     }

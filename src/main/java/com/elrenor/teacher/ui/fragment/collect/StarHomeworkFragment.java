@@ -133,15 +133,20 @@ public class StarHomeworkFragment extends BaseFragment {
     }
 
     private void loadHomework(final PageParam pageParam){
+        // The page asked for. A refresh that resets the shared PageParam meanwhile makes the
+        // answer stale, and it is dropped.
+        final int page = pageParam.getPage();
         homeworkService.fetchArticleStats(pageParam,new ResultCallback<PageResult<StudentPoetryTask>>() {
             @Override
             public void onSuccess(BaseResponse<PageResult<StudentPoetryTask>> response) {
                 // The response can arrive after the fragment is detached, when getContext would be
                 // null and views are gone.
-                if (isAdded()){
-                    // Page 1 replaces the adapter data. Any later page appends to it.
+                if (isAdded() && pageParam.getPage() == page){
+                    // Page 1 replaces the adapter data, and an empty one empties it. Any later page
+                    // appends to it.
                     if (pageParam.getPage() == 1){
                         if (response.getData().getDataList().size() == 0){
+                            adapter.setNewData(response.getData().getDataList());
                             adapter.setEmptyView(new EmptyView(getContext()).withRetryListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -170,7 +175,7 @@ public class StarHomeworkFragment extends BaseFragment {
 
             @Override
             public void onFailure(String msg, Throwable e) {
-                if (isAdded()){
+                if (isAdded() && pageParam.getPage() == page){
                     showToast(e.getMessage());
                     adapter.setEmptyView(new ErrorView(getContext()).withRetryListener(new View.OnClickListener() {
                         @Override
@@ -179,8 +184,10 @@ public class StarHomeworkFragment extends BaseFragment {
                         }
                     }));
                     refreshLayout.refreshComplete();
-                    // Fails only the load-more footer. Rows already shown are kept.
+                    // Fails only the load-more footer. Rows already shown are kept. A failed later
+                    // page is set back, so the retry asks for it again.
                     adapter.loadMoreFail();
+                    if (page > 1) pageParam.setPage(page - 1);
                 }
             }
         });
@@ -225,9 +232,10 @@ public class StarHomeworkFragment extends BaseFragment {
         if (requestCode == REQUEST_DETAIL && resultCode == 1003 && data != null){
             String id = data.getStringExtra("id");
             List<StudentPoetryTask> list = adapter.getData();
-            int index = 0;
+            int index = -1;
 
-            // Stops at the first row whose taskId equals the returned id.
+            // Stops at the first row whose taskId equals the returned id; none is removed when no
+            // row has it.
             for(int i = 0 ; i < list.size() ; i++){
                 if (id.equals(list.get(i).getTaskId())) {
                     index = i;
@@ -235,10 +243,12 @@ public class StarHomeworkFragment extends BaseFragment {
                 }
             }
 
-            adapter.getData().remove(index);
-            // The row is removed from getData() directly, so the adapter has to be told the whole
-            // set changed.
-            adapter.notifyDataSetChanged();
+            if (index >= 0) {
+                adapter.getData().remove(index);
+                // The row is removed from getData() directly, so the adapter has to be told the
+                // whole set changed.
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 

@@ -124,16 +124,20 @@ public class TrainingArticleFragment extends BaseFragment {
     }
 
     private void loadPage(PageParam request) {
+        // The page asked for. A refresh that resets the shared PageParam meanwhile makes the
+        // answer stale, and it is dropped.
+        final int page = request.getPage();
         repository.loadDetail(request, new ResultCallback<PageResult<ArticleInfo>>() {
             @Override
             public void onSuccess(BaseResponse<PageResult<ArticleInfo>> response) {
                 // Responses can arrive after the fragment has been detached, when getContext()
                 // would be null and the views unusable.
-                if (!isAdded()) return;
+                if (!isAdded() || request.getPage() != page) return;
                 if (request.getPage() == 1) {
-                    // An empty first page shows the empty view, and its retry restarts the whole
-                    // refresh cycle.
+                    // An empty first page empties the list and shows the empty view, and its
+                    // retry restarts the whole refresh cycle.
                     if (response.getData().getDataList().size() == 0) {
+                        adapter.setNewData(response.getData().getDataList());
                         adapter.setEmptyView(new EmptyView(getContext()).withRetryListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -157,8 +161,9 @@ public class TrainingArticleFragment extends BaseFragment {
             @Override
             public void onFailure(String msg, Throwable e) {
                 // This guard is the same as in onSuccess. A failure stops the refresh indicator
-                // and switches the load-more footer to its failed state.
-                if (!isAdded()) return;
+                // and switches the load-more footer to its failed state. A failed later page is set
+                // back, so the retry asks for it again.
+                if (!isAdded() || request.getPage() != page) return;
                 showToast(e.getMessage());
                 adapter.setEmptyView(new ErrorView(getContext()).withRetryListener(new View.OnClickListener() {
                     @Override
@@ -168,6 +173,7 @@ public class TrainingArticleFragment extends BaseFragment {
                 }));
                 refreshLayout.refreshComplete();
                 adapter.loadMoreFail();
+                if (page > 1) request.setPage(page - 1);
             }
         });
     }

@@ -106,15 +106,19 @@ public class TrainingVideoFragment extends BaseFragment {
     }
 
     private void loadPage(PageParam request) {
+        // The page asked for. A refresh that resets the shared PageParam meanwhile makes the
+        // answer stale, and it is dropped.
+        final int page = request.getPage();
         repository.loadList(request, new ResultCallback<PageResult<CourseBrief>>() {
             @Override
             public void onSuccess(BaseResponse<PageResult<CourseBrief>> response) {
                 // A response after detach is ignored, because getContext() would be null.
-                if (!isAdded()) return;
+                if (!isAdded() || request.getPage() != page) return;
                 if (request.getPage() == 1) {
-                    // An empty first page shows the empty view, and its retry restarts the
-                    // refresh.
+                    // An empty first page empties the list and shows the empty view, and its
+                    // retry restarts the refresh.
                     if (response.getData().getDataList().size() == 0) {
+                        adapter.setNewData(response.getData().getDataList());
                         adapter.setEmptyView(new EmptyView(getContext()).withRetryListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -136,8 +140,8 @@ public class TrainingVideoFragment extends BaseFragment {
             @Override
             public void onFailure(String msg, Throwable e) {
                 // A failure shows the error view, stops the refresh indicator and marks the footer
-                // as failed.
-                if (!isAdded()) return;
+                // as failed. A failed later page is set back, so the retry asks for it again.
+                if (!isAdded() || request.getPage() != page) return;
                 showToast(e.getMessage());
                 adapter.setEmptyView(new ErrorView(getContext()).withRetryListener(new View.OnClickListener() {
                     @Override
@@ -147,6 +151,7 @@ public class TrainingVideoFragment extends BaseFragment {
                 }));
                 refreshLayout.refreshComplete();
                 adapter.loadMoreFail();
+                if (page > 1) request.setPage(page - 1);
             }
         });
     }

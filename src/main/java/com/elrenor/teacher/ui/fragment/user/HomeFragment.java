@@ -244,14 +244,18 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadNews(final PageParam query) {
+        // The page asked for. A refresh that resets the shared PageParam meanwhile makes the
+        // answer stale, and it is dropped.
+        final int page = query.getPage();
         api.fetchConfig(query, new ResultCallback<PageResult<MovementRecord>>() {
             @Override
             public void onSuccess(BaseResponse<PageResult<MovementRecord>> response) {
-                if (isAdded()) {
-                    // Page 1 replaces the list, or shows the empty view with a retry action when
-                    // nothing came back. Later pages are appended.
+                if (isAdded() && query.getPage() == page) {
+                    // Page 1 replaces the list, or empties it and shows the empty view with a retry
+                    // action when nothing came back. Later pages are appended.
                     if (query.getPage() == 1) {
                         if (response.getData().getDataList().size() == 0) {
+                            newsAdapter.setNewData(response.getData().getDataList());
                             newsAdapter.setEmptyView(new EmptyView(getContext())
                                     .withRetryListener(new View.OnClickListener() {
                                         @Override
@@ -278,11 +282,11 @@ public class HomeFragment extends BaseFragment {
                 }
             }
 
-            // On failure the page number is left as it was. The error view offers a retry, and
-            // loadMoreFail lets the footer be tapped again.
+            // On failure a later page is set back, so the retry asks for it again. The error view
+            // offers a retry, and loadMoreFail lets the footer be tapped again.
             @Override
             public void onFailure(String error, Throwable e) {
-                if (isAdded()) {
+                if (isAdded() && query.getPage() == page) {
                     showToast(e.getMessage());
                     newsAdapter.setEmptyView(new ErrorView(getContext())
                             .withRetryListener(new View.OnClickListener() {
@@ -293,6 +297,7 @@ public class HomeFragment extends BaseFragment {
                             }));
                     refreshLayout.refreshComplete();
                     newsAdapter.loadMoreFail();
+                    if (page > 1) query.setPage(page - 1);
                 }
             }
         });

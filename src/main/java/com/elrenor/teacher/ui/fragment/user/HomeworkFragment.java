@@ -238,12 +238,15 @@ public class HomeworkFragment extends BaseFragment {
     }
 
     private void loadHomework(final StudentCheckRequest request) {
+        // The page asked for. A reload that resets the shared query meanwhile makes the answer
+        // stale, and it is dropped.
+        final int page = request.getPage();
         repository.fetchCourses(request, new ResultCallback<PageResult<CheckedTask>>() {
             @Override
             public void onSuccess(BaseResponse<PageResult<CheckedTask>> result) {
                 // The response is dropped once the fragment is detached, because the context and
                 // views are no longer usable.
-                if (!isAdded()) return;
+                if (!isAdded() || request.getPage() != page) return;
 
                 // Page 1 replaces the list and later pages append. So a page-1 response always
                 // discards previously loaded rows.
@@ -279,7 +282,7 @@ public class HomeworkFragment extends BaseFragment {
 
             @Override
             public void onFailure(String errorMsg, Throwable error) {
-                if (!isAdded()) return;
+                if (!isAdded() || request.getPage() != page) return;
 
                 showToast(error.getMessage());
                 // BaseQuickAdapter shows this view only while its data list is empty. A failure
@@ -291,7 +294,9 @@ public class HomeworkFragment extends BaseFragment {
                     }
                 }));
                 refreshLayout.refreshComplete();
+                // A failed later page is set back, so the retry asks for it again.
                 adapter.loadMoreFail();
+                if (page > 1) request.setPage(page - 1);
             }
         });
     }

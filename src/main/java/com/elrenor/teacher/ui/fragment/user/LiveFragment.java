@@ -99,6 +99,8 @@ public class LiveFragment extends BaseFragment {
             liveService.fetchCoursesByCategory(new ClassIdRequest(liveRoom.getRoomId()), new ResultCallback<LiveStatus>() {
                 @Override
                 public void onSuccess(BaseResponse<LiveStatus> result) {
+                    // Dropped once the fragment has left, when its views and resources are gone.
+                    if (!isAdded()) return;
                     // Writes into the fragment's liveRoom field rather than the prepare argument,
                     // so the status row follows the room that was loaded last.
                     LiveFragment.this.liveRoom.setOpenStatus(result.getData().getOpenStatus());
@@ -106,10 +108,11 @@ public class LiveFragment extends BaseFragment {
                     // An open status of 1 means live, the same test updateStatus uses. Any other
                     // value shows a toast and does not start playback.
                     if (LiveFragment.this.liveRoom.getOpenStatus() == 1) {
-                        // Without a network connection it returns here, before hideLoading, and
+                        // Without a network connection it hides the loading and returns here, and
                         // playback is not started.
                         if (!NetworkUtils.isAvailable(getContext())) {
                             me.drakeet.support.toast.ToastCompat.makeText(getContext(), getResources().getString(R.string.no_net), 1).show();
+                            hideLoading();
                             return;
                         }
 
@@ -146,6 +149,7 @@ public class LiveFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(String message, Throwable throwable) {
+                    if (!isAdded()) return;
                     // If the status request fails, playback still proceeds with the previously
                     // known status.
                     runPending();
@@ -361,6 +365,8 @@ public class LiveFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         GSYVideoPlayer.releaseAllVideos();
+        if (orientationUtils != null)
+            orientationUtils.releaseListener();
     }
 
     @Override

@@ -99,8 +99,9 @@ public class MeFragment extends BaseFragment {
         UserRepository.getInstance(getContext()).loginByCode(new TeacherProfileRequest(UserRepository.getInstance(getContext()).getUser().getTeacherId()), new ResultCallback<TeacherProfile>() {
             @Override
             public void onSuccess(BaseResponse<TeacherProfile> object) {
-                // Redraws from UserRepository, not from the response object.
-                initToolbar();
+                // Redraws from UserRepository, not from the response object, while the fragment
+                // and its views are still there.
+                if (isAdded()) initToolbar();
             }
 
             @Override

@@ -50,9 +50,9 @@ public class TrainingFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // The fragments list exists only after onViewCreated. When this fragment is shown again,
-        // each page re-runs its own refreshData.
+        // each page the child FragmentManager holds re-runs its own refreshData.
         if (isAdded() && !hidden && fragments != null) {
-            for (Fragment fragment : fragments) {
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
                 if (fragment instanceof TrainingArticleFragment) {
                     ((TrainingArticleFragment) fragment).refreshData();
                 } else if (fragment instanceof TrainingVideoFragment) {
@@ -64,8 +64,8 @@ public class TrainingFragment extends BaseFragment {
 
     private void initToolbar() {
         setToolbarTitle("培训");
-        // A fresh list is built on every view creation, so the adapter and onHiddenChanged always
-        // see the pages of the current view.
+        // A fresh list is built on every view creation. The adapter takes a page from it only
+        // when the child FragmentManager holds none for that position yet.
         fragments = new ArrayList<>();
         fragments.add(new TrainingVideoFragment());
         fragments.add(new TrainingArticleFragment());

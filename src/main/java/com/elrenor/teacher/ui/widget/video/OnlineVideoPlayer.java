@@ -204,14 +204,16 @@ public class OnlineVideoPlayer extends StandardGSYVideoPlayer {
 
     /**
      * After the base toggle, each listed state flips between its show and clear variant, using the
-     * fullscreen button's visibility as the current side. Other states are left to the base class.
+     * fullscreen button's visibility before the toggle as the current side. Other states are left to
+     * the base class.
      */
     @Override
     protected void onClickUiToggle() {
+        boolean shown = fullscreenButton != null && fullscreenButton.getVisibility() == View.VISIBLE;
         super.onClickUiToggle();
         if (mCurrentState == CURRENT_STATE_PREPAREING) {
             if (fullscreenButton != null) {
-                if (fullscreenButton.getVisibility() == View.VISIBLE) {
+                if (shown) {
                     changeUiToPrepareingClear();
                 } else {
                     changeUiToPreparingShow();
@@ -219,7 +221,7 @@ public class OnlineVideoPlayer extends StandardGSYVideoPlayer {
             }
         } else if (mCurrentState == CURRENT_STATE_PLAYING) {
             if (fullscreenButton != null) {
-                if (fullscreenButton.getVisibility() == View.VISIBLE) {
+                if (shown) {
                     changeUiToPlayingClear();
                 } else {
                     changeUiToPlayingShow();
@@ -227,7 +229,7 @@ public class OnlineVideoPlayer extends StandardGSYVideoPlayer {
             }
         } else if (mCurrentState == CURRENT_STATE_PAUSE) {
             if (fullscreenButton != null) {
-                if (fullscreenButton.getVisibility() == View.VISIBLE) {
+                if (shown) {
                     changeUiToPauseClear();
                 } else {
                     changeUiToPauseShow();
@@ -235,7 +237,7 @@ public class OnlineVideoPlayer extends StandardGSYVideoPlayer {
             }
         } else if (mCurrentState == CURRENT_STATE_AUTO_COMPLETE) {
             if (fullscreenButton != null) {
-                if (fullscreenButton.getVisibility() == View.VISIBLE) {
+                if (shown) {
                     changeUiToCompleteClear();
                 } else {
                     changeUiToCompleteShow();
@@ -243,7 +245,7 @@ public class OnlineVideoPlayer extends StandardGSYVideoPlayer {
             }
         } else if (mCurrentState == CURRENT_STATE_PLAYING_BUFFERING_START) {
             if (fullscreenButton != null) {
-                if (fullscreenButton.getVisibility() == View.VISIBLE) {
+                if (shown) {
                     changeUiToPlayingBufferingClear();
                 } else {
                     changeUiToPlayingBufferingShow();

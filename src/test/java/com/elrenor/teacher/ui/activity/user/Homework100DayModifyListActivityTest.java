@@ -55,8 +55,8 @@ public class Homework100DayModifyListActivityTest extends AppTest {
         assertEquals(Homework100DayDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(adapter.getData().get(0).getTaskId(), started.getStringExtra(Homework100DayDetailActivity.EXTRA_ID));
 
-        list.scrollToPosition(9);
-        waitFor(() -> adapter.getData().size() == 11);
+        // A refused page 2 is asked for again.
+        loadMoreAfterARefusal(list, 11);
         assertFalse(adapter.isLoadMoreEnable());
 
         // The oldest, h16, is deleted: marked, and it refuses to open.

@@ -11,6 +11,8 @@ import com.elrenor.teacher.model.user.NoticeMessage;
 import com.elrenor.teacher.service.UserRepository;
 import com.elrenor.teacher.utils.api.BaseResponse;
 import com.elrenor.teacher.utils.api.ResultCallback;
+import com.elrenor.teacher.utils.extra.FileCacheUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +61,10 @@ public class LoginTest extends AppTest {
         waitFor(screen::isFinishing);
         assertNull(nextStarted());
         assertNotNull(UserRepository.getInstance(app).getUser());
+        // The stored profile holds the phone, never the password's hash.
+        JsonObject stored = FileCacheUtils.readObject("userManager/teacher", JsonObject.class);
+        assertEquals(PHONE, stored.get("phone").getAsString());
+        assertFalse(stored.toString().contains(PASSWORD_MD5));
     }
 
     private static String tryLogin(LoginActivity screen, String phone, String password) {

@@ -12,13 +12,22 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elrenor.teacher.AppTest;
 import com.elrenor.teacher.R;
+import com.elrenor.teacher.model.query.ArticleTypeRequest;
+import com.elrenor.teacher.model.query.CourseTypeRequest;
+import com.elrenor.teacher.model.query.TaskTypeRequest;
+import com.elrenor.teacher.service.ArticleService;
 import com.elrenor.teacher.ui.activity.user.CollectActivity;
 import com.elrenor.teacher.ui.activity.user.Homework100DayDetailActivity;
 import com.elrenor.teacher.ui.activity.user.TrainingArticleDetailActivity;
 import com.elrenor.teacher.ui.activity.user.TrainingVideoDetailActivity;
+import com.elrenor.teacher.utils.api.BaseResponse;
+import com.elrenor.teacher.utils.api.ResultCallback;
+import com.elrenor.teacher.utils.widget.ThemeRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static com.elrenor.teacher.Screen.*;
 import static org.junit.Assert.*;
@@ -49,6 +58,40 @@ public class CollectTest extends AppTest {
     /** The detail's result, delivered to the list that started it. */
     private void back(Activity detail) {
         shadowOf(collect).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+    }
+
+    /** Sends a collect (1) or uncollect (2) as the detail screens do, and waits for its answer. */
+    private void collect(String id, int type) {
+        boolean[] done = {false};
+        ResultCallback<Void> answer = new ResultCallback<Void>() {
+            @Override
+            public void onSuccess(BaseResponse<Void> data) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(String errorCode, Throwable error) {
+                throw new AssertionError(error.getMessage());
+            }
+        };
+        ArticleService service = ArticleService.getInstance(app);
+        if (id.startsWith("h")) {
+            TaskTypeRequest task = new TaskTypeRequest();
+            task.setTaskId(id);
+            task.setType(type);
+            service.reportArticle(task, answer);
+        } else if (id.startsWith("a")) {
+            ArticleTypeRequest article = new ArticleTypeRequest();
+            article.setArticleId(id);
+            article.setType(type);
+            service.fetchArticles(article, answer);
+        } else {
+            CourseTypeRequest video = new CourseTypeRequest();
+            video.setCourseId(id);
+            video.setType(type);
+            service.postComment(video, answer);
+        }
+        waitFor(() -> done[0]);
     }
 
     @Test
@@ -116,5 +159,38 @@ public class CollectTest extends AppTest {
         back(task);
         assertFalse(rows(homework).contains("胸有成竹"));
         assertTrue(rows(homework).contains("刻舟求剑"));
+    }
+
+    /** A refresh that finds a list emptied on the server empties the list too. */
+    @Test
+    public void refreshesEmptyTheListsTheServerEmptied() {
+        signIn("13800000002", "c33367701511b4f6020ec61ded352059"); // the second teacher, with the video v2
+        collect("a1", 1);
+        collect("h1", 1);
+        collect = open(CollectActivity.class, new Intent(app, CollectActivity.class)).get();
+        Object[][] pages = {{CollectVideoFragment.class, "成语教学方法", "v2"},
+                {CollectArticleFragment.class, "让孩子爱上古诗", "a1"}, {StarHomeworkFragment.class, "小明", "h1"}};
+        for (Object[] p : pages) {
+            @SuppressWarnings("unchecked") Class<? extends Fragment> type = (Class<? extends Fragment>) p[0];
+            RecyclerView list = page(type, (String) p[1]);
+            collect((String) p[2], 2);
+            ((ThemeRefreshLayout) fragment(collect.getSupportFragmentManager(), type).getView().findViewById(R.id.refresh_layout)).autoRefresh();
+            waitFor(() -> ((BaseQuickAdapter) list.getAdapter()).getData().isEmpty());
+        }
+    }
+
+    @Test
+    public void eachListAsksForARefusedPageAgain() {
+        signIn();
+        // eleven of each: two pages
+        for (String id : "v2 v3 v5 v6 v7 v8 v9 v10 v11 a1 a3 a5 a6 a7 a8 a9 a10 a11 h1 h2 h3 h4 h5 h6 h7 h8 h9".split(" ")) {
+            collect(id, 1);
+        }
+        collect = open(CollectActivity.class, new Intent(app, CollectActivity.class)).get();
+        for (Class<? extends Fragment> type : Arrays.asList(CollectVideoFragment.class, CollectArticleFragment.class, StarHomeworkFragment.class)) {
+            RecyclerView list = list(fragment(collect.getSupportFragmentManager(), type));
+            waitFor(() -> list.getAdapter().getItemCount() == 10);
+            loadMoreAfterARefusal(list, 11);
+        }
     }
 }

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elrenor.teacher.AppTest;
 import com.elrenor.teacher.R;
 import com.elrenor.teacher.ui.activity.user.MainActivity;
@@ -20,6 +19,7 @@ import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -49,7 +49,7 @@ public class TrainingTest extends AppTest {
     public void videoListOpensTheDetailThatPlaysSwitchesQualityAndCollects() {
         RecyclerView list = page(TrainingVideoFragment.class, "课外阅读指导");
         assertTrue(rows(list).contains("如何批改古诗作业|") && rows(list).contains("成语教学方法|"));
-        assertFalse("one page only", ((BaseQuickAdapter) list.getAdapter()).isLoadMoreEnable());
+        loadMoreAfterARefusal(list, 11); // eleven videos: a refused page 2 is asked for again
 
         clickRow(list, "课外阅读指导");
         Intent toDetail = nextStarted();
@@ -90,11 +90,29 @@ public class TrainingTest extends AppTest {
         assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Shown again after the main screen was recreated, the tab refreshes the pages it holds. */
+    @Test
+    public void pagesRefreshAfterTheMainScreenIsRecreated() {
+        signIn();
+        ActivityController<MainActivity> screen = open(MainActivity.class, new Intent(app, MainActivity.class));
+        ((BottomNavigationViewEx) screen.get().findViewById(R.id.navigation_view)).setSelectedItemId(R.id.navigation_training);
+        shadowOf(screen.get().getMainLooper()).idle();
+        main = screen.recreate().get();
+        BottomNavigationViewEx navigation = main.findViewById(R.id.navigation_view);
+        navigation.setSelectedItemId(R.id.navigation_home);
+        shadowOf(main.getMainLooper()).idle();
+        navigation.setSelectedItemId(R.id.navigation_training);
+        shadowOf(main.getMainLooper()).idle();
+        TrainingFragment training = (TrainingFragment) main.getSupportFragmentManager().findFragmentByTag("training");
+        RecyclerView list = list(fragment(training.getChildFragmentManager(), TrainingVideoFragment.class));
+        waitFor(() -> rows(list).contains("课外阅读指导"));
+    }
+
     @Test
     public void articleListOpensThePageThatSharesAndCollects() {
         RecyclerView list = page(TrainingArticleFragment.class, "成语积累的节奏");
         assertTrue(rows(list).contains("让孩子爱上古诗|") && rows(list).contains("作业评语怎么写|"));
-        assertFalse("one page only", ((BaseQuickAdapter) list.getAdapter()).isLoadMoreEnable());
+        loadMoreAfterARefusal(list, 11); // eleven articles
 
         clickRow(list, "让孩子爱上古诗");
         Intent toDetail = nextStarted();

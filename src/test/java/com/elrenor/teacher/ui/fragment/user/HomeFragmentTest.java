@@ -68,10 +68,10 @@ public class HomeFragmentTest extends AppTest {
         news.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertNull(nextStarted());
 
-        // Page 1 of 2 keeps loading more open; page 2 (equal to the total) is appended and ends it.
+        // Page 1 of 2 keeps loading more open; page 2 (equal to the total), asked for again after
+        // a refusal, is appended and ends it.
         assertTrue(adapter.isLoadMoreEnable());
-        news.scrollToPosition(9);
-        waitFor(() -> adapter.getData().size() == 12);
+        loadMoreAfterARefusal(news, 12);
         assertEquals("m11", adapter.getData().get(10).getMovementDataId());
         assertFalse(adapter.isLoadMoreEnable());
 

@@ -53,10 +53,9 @@ public class HomeworkFragmentTest extends AppTest {
     @Test
     public void filtersByNameStatusAndDayPageByPage() {
         openTab();
-        // Today's twelve, page by page.
+        // Today's twelve, page by page; a refused page 2 is asked for again.
         assertTrue(adapter.isLoadMoreEnable());
-        list.scrollToPosition(9);
-        waitFor(() -> adapter.getData().size() == 12);
+        loadMoreAfterARefusal(list, 12);
         assertFalse(adapter.isLoadMoreEnable());
 
         EditText search = tab.findViewById(R.id.et_search);

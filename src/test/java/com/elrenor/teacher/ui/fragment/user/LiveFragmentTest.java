@@ -1,24 +1,23 @@
 package com.elrenor.teacher.ui.fragment.user;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.elrenor.teacher.AppTest;
 import com.elrenor.teacher.R;
-import com.elrenor.teacher.model.user.TeacherProfile;
-import com.elrenor.teacher.model.user2.LoginRequest;
-import com.elrenor.teacher.service.UserRepository;
 import com.elrenor.teacher.ui.activity.pushlive.PushLiveActivity;
 import com.elrenor.teacher.ui.activity.user.MainActivity;
-import com.elrenor.teacher.utils.api.BaseResponse;
-import com.elrenor.teacher.utils.api.ResultCallback;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.elrenor.teacher.Screen.*;
@@ -27,29 +26,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LiveFragmentTest extends AppTest {
 
-    private MainActivity liveTab() {
-        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class)).get();
+    private ActivityController<MainActivity> liveTab() {
+        ActivityController<MainActivity> controller = open(MainActivity.class, new Intent(app, MainActivity.class));
+        MainActivity main = controller.get();
         ((BottomNavigationViewEx) main.findViewById(R.id.navigation_view)).setSelectedItemId(R.id.navigation_live);
         waitFor(() -> main.findViewById(R.id.txt_room_name) != null
                 && ((TextView) main.findViewById(R.id.txt_room_name)).length() > 0);
-        return main;
+        return controller;
     }
 
     @Test
     public void openRoomPlaysAfterTheMobileDataConfirmAndBroadcastsAfterThePermissions() {
         // the third teacher's school has the open room
-        UserRepository.getInstance(app).login(new LoginRequest("13800000003", PASSWORD_MD5), new ResultCallback<TeacherProfile>() {
-            @Override
-            public void onSuccess(BaseResponse<TeacherProfile> data) {
-            }
-
-            @Override
-            public void onFailure(String errorCode, Throwable error) {
-                throw new AssertionError(error.getMessage());
-            }
-        });
-        waitFor(() -> UserRepository.getInstance(app).getUser() != null);
-        MainActivity main = liveTab();
+        signIn("13800000003", PASSWORD_MD5);
+        MainActivity main = liveTab().get();
         assertEquals("第二小学直播间|", text(main.findViewById(R.id.txt_room_name)));
         assertEquals("正在直播|", text(main.findViewById(R.id.txt_status)));
 
@@ -78,12 +68,32 @@ public class LiveFragmentTest extends AppTest {
     @Test
     public void closedRoomShowsItsIntroAndDoesNotPlay() {
         signIn();
-        MainActivity main = liveTab();
+        MainActivity main = liveTab().get();
         assertEquals("直播未开始，每周五 19:00 开播|", text(main.findViewById(R.id.txt_status)));
         View player = main.findViewById(R.id.video);
         player.findViewById(R.id.start).performClick();
         waitFor(() -> "直播尚未开始".equals(ShadowToast.getTextOfLatestToast()));
         assertNotSame(player, GSYVideoManager.instance().getMediaPlayer());
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_intro).getVisibility());
+    }
+
+    @Test
+    public void withoutANetworkTheOpenRoomSaysSoAndTheLoadingEnds() {
+        signIn("13800000003", PASSWORD_MD5);
+        MainActivity main = liveTab().get();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        main.findViewById(R.id.video).findViewById(R.id.start).performClick();
+        waitFor(() -> "网络不可用，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("loading ended", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The room status answer that comes after the main screen is gone touches none of its views. */
+    @Test
+    public void aStatusAnswerAfterLeavingIsDropped() {
+        signIn();
+        ActivityController<MainActivity> live = liveTab();
+        live.get().findViewById(R.id.video).findViewById(R.id.start).performClick();
+        live.pause().stop().destroy();
+        waitForAnswers();
     }
 }

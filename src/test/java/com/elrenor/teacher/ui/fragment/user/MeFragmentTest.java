@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.elrenor.teacher.Screen.*;
 import static org.junit.Assert.*;
@@ -58,5 +59,16 @@ public class MeFragmentTest extends AppTest {
         Intent login = nextStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue("back does not return to the main screen", main.isFinishing());
+    }
+
+    /** The refreshed profile that comes after the main screen is gone draws nothing. */
+    @Test
+    public void aProfileAnswerAfterLeavingIsDropped() {
+        signIn();
+        ActivityController<MainActivity> main = open(MainActivity.class, new Intent(app, MainActivity.class));
+        ((BottomNavigationViewEx) main.get().findViewById(R.id.navigation_view)).setSelectedItemId(R.id.navigation_me);
+        main.get().getSupportFragmentManager().executePendingTransactions();
+        main.pause().stop().destroy();
+        waitForAnswers();
     }
 }
