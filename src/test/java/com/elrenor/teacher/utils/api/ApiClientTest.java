@@ -38,7 +38,7 @@ public class ApiClientTest extends AppTest {
         Call<BaseResponse<Void>> call();
     }
 
-    /** Job 20: common headers on every call; the token on all but the login path. */
+    /** Common headers on every call; the token on all but the login path. */
     @Test
     public void headersAndTokenRule() throws Exception {
         TeacherProfile me = signIn();
@@ -76,7 +76,7 @@ public class ApiClientTest extends AppTest {
         }
     }
 
-    /** Job 20: success false, HTTP 300 (with the broadcast), other codes, transport failure on and offline. */
+    /** Success false, HTTP 300 (with the broadcast), other codes, transport failure on and offline. */
     @Test
     public void errorCodes() {
         UserApi api = ApiClient.createService(UserApi.class);

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 
 public class ThemeRefreshLayoutTest extends AppTest {
 
-    /** Job 19: a pull past the header, or autoRefresh(), runs the screen's load once; refreshComplete() ends it. */
+    /** A pull past the header, or autoRefresh(), runs the screen's load once; refreshComplete() ends it. */
     @Test
     public void pullAndAutoRefreshReloadTheList() throws Exception {
         signIn();

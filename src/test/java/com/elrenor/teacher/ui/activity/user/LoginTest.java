@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTest {
 
-    /** Job 2: each bad field gives its toast and nothing is sent (no loading dialog, screen stays). */
+    /** Each bad field gives its toast and nothing is sent (no loading dialog, screen stays). */
     @Test
     public void badFieldsAreRefused() {
         LoginActivity screen = open(LoginActivity.class, new Intent(app, LoginActivity.class)).get();
@@ -38,7 +38,7 @@ public class LoginTest extends AppTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** Job 2: an HTTP 300 (no token) brings up the silent sign-in, which only finishes. */
+    /** An HTTP 300 (no token) brings up the silent sign-in, which only finishes. */
     @Test
     public void http300BringsUpSilentSignIn() {
         UserRepository.getInstance(app).fetchRoles(new ResultCallback<PageResult<NoticeMessage>>() {

@@ -30,7 +30,7 @@ public class MainActivityTest extends AppTest {
     private static final int[] ITEMS = {R.id.navigation_home, R.id.navigation_homework,
             R.id.navigation_training, R.id.navigation_live, R.id.navigation_me};
 
-    /** Job 3: each tab shows its fragment and hides the others; back twice exits. */
+    /** Each tab shows its fragment and hides the others; back twice exits. */
     @Test
     public void tabsSwitchAndBackTwiceExits() {
         signIn();
@@ -52,7 +52,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 4: a newer version offers the update; the download shows progress; a foreign package is refused. */
+    /** A newer version offers the update; the download shows progress; a foreign package is refused. */
     @Test
     public void updateDownloadsAndRefusesForeignPackage() {
         signIn();

@@ -15,7 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WelcomeTest extends AppTest {
 
-    /** Job 1: the splash routes to sign-in without a stored user, to the main screen with one. */
+    /** The splash routes to sign-in without a stored user, to the main screen with one. */
     @Test
     public void splashRoutesByStoredUser() {
         assertEquals(LoginActivity.class.getName(), route());

@@ -28,7 +28,7 @@ import static com.elrenor.teacher.Screen.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 and 11: the training tab's video and article pages and their detail screens. */
+/** The training tab's video and article pages and their detail screens. */
 public class TrainingTest extends AppTest {
 
     private MainActivity main;
