@@ -73,8 +73,8 @@ public class UserRepository {
             }
 
             @Override
-            public void onFailure(String message, Throwable t) {
-                callback.onFailure(message, t);
+            public void onFailure(String errorCode, Throwable t) {
+                callback.onFailure(errorCode, t);
             }
         });
     }
@@ -91,8 +91,8 @@ public class UserRepository {
             }
 
             @Override
-            public void onFailure(String message, Throwable t) {
-                callback.onFailure(message, t);
+            public void onFailure(String errorCode, Throwable t) {
+                callback.onFailure(errorCode, t);
             }
         });
     }
@@ -109,8 +109,8 @@ public class UserRepository {
             }
 
             @Override
-            public void onFailure(String message, Throwable t) {
-                callback.onFailure(message, t);
+            public void onFailure(String errorCode, Throwable t) {
+                callback.onFailure(errorCode, t);
             }
         });
     }
@@ -127,8 +127,8 @@ public class UserRepository {
             }
 
             @Override
-            public void onFailure(String message, Throwable t) {
-                callback.onFailure(message, t);
+            public void onFailure(String errorCode, Throwable t) {
+                callback.onFailure(errorCode, t);
             }
         });
     }
@@ -145,8 +145,8 @@ public class UserRepository {
             }
 
             @Override
-            public void onFailure(String message, Throwable t) {
-                callback.onFailure(message, t);
+            public void onFailure(String errorCode, Throwable t) {
+                callback.onFailure(errorCode, t);
             }
         });
     }
@@ -163,8 +163,8 @@ public class UserRepository {
             }
 
             @Override
-            public void onFailure(String message, Throwable t) {
-                callback.onFailure(message, t);
+            public void onFailure(String errorCode, Throwable t) {
+                callback.onFailure(errorCode, t);
             }
         });
     }
@@ -187,8 +187,8 @@ public class UserRepository {
             }
 
             @Override
-            public void onFailure(String message, Throwable t) {
-                callback.onFailure(message, t);
+            public void onFailure(String errorCode, Throwable t) {
+                callback.onFailure(errorCode, t);
             }
         });
     }
@@ -201,8 +201,8 @@ public class UserRepository {
             }
 
             @Override
-            public void onFailure(String message, Throwable t) {
-                callback.onFailure(message, t);
+            public void onFailure(String errorCode, Throwable t) {
+                callback.onFailure(errorCode, t);
             }
         });
     }

@@ -147,7 +147,7 @@ public class TeacherDetailInfoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String msg, Throwable err) {
+                public void onFailure(String errorCode, Throwable err) {
                     showToast(err.getMessage());
                     hideLoading();
                 }

@@ -85,7 +85,7 @@ public class TrainingArticleDetailActivity extends BaseActivity implements UMSha
                         }
 
                         @Override
-                        public void onFailure(String msg, Throwable err) {
+                        public void onFailure(String errorCode, Throwable err) {
                             showToast(err.getMessage());
                             hideLoading();
                         }

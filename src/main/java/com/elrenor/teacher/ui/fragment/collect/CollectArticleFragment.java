@@ -174,7 +174,7 @@ public class CollectArticleFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String message, Throwable e) {
+            public void onFailure(String errorCode, Throwable e) {
                 if (isAdded() && page.getPage() == asked) {
                     showToast(e.getMessage());
                     // Shows the error view with the same retry action when the list is empty.

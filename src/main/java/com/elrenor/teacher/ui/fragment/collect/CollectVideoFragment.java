@@ -161,7 +161,7 @@ public class CollectVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String message, Throwable e) {
+            public void onFailure(String errorCode, Throwable e) {
                 if (isAdded() && page.getPage() == asked) {
                     showToast(e.getMessage());
                     // Shows the error view with a retry action when the list is empty.

@@ -174,7 +174,7 @@ public class StarHomeworkFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String msg, Throwable e) {
+            public void onFailure(String errorCode, Throwable e) {
                 if (isAdded() && pageParam.getPage() == page){
                     showToast(e.getMessage());
                     adapter.setEmptyView(new ErrorView(getContext()).withRetryListener(new View.OnClickListener() {

@@ -132,7 +132,7 @@ public class StudentContactFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String msg, Throwable e) {
+            public void onFailure(String errorCode, Throwable e) {
                 if (isAdded()){
                     showToast(e.getMessage());
                     adapter.setEmptyView(new ErrorView(getContext()).withRetryListener(new View.OnClickListener() {

@@ -149,7 +149,7 @@ public class TeacherContactFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String msg, Throwable e) {
+            public void onFailure(String errorCode, Throwable e) {
                 if (isAdded()){
                     showToast(e.getMessage());
                     adapter.setEmptyView(new ErrorView(getContext()).withRetryListener(new View.OnClickListener() {

@@ -159,7 +159,7 @@ public class TrainingArticleFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String msg, Throwable e) {
+            public void onFailure(String errorCode, Throwable e) {
                 // This guard is the same as in onSuccess. A failure stops the refresh indicator
                 // and switches the load-more footer to its failed state. A failed later page is set
                 // back, so the retry asks for it again.

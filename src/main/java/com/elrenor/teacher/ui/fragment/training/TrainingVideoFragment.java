@@ -138,7 +138,7 @@ public class TrainingVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String msg, Throwable e) {
+            public void onFailure(String errorCode, Throwable e) {
                 // A failure shows the error view, stops the refresh indicator and marks the footer
                 // as failed. A failed later page is set back, so the retry asks for it again.
                 if (!isAdded() || request.getPage() != page) return;

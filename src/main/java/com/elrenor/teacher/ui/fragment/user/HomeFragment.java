@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String error, Throwable e) {
+            public void onFailure(String errorCode, Throwable e) {
             }
         });
     }
@@ -238,7 +238,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String error, Throwable e) {
+            public void onFailure(String errorCode, Throwable e) {
             }
         });
     }
@@ -285,7 +285,7 @@ public class HomeFragment extends BaseFragment {
             // On failure a later page is set back, so the retry asks for it again. The error view
             // offers a retry, and loadMoreFail lets the footer be tapped again.
             @Override
-            public void onFailure(String error, Throwable e) {
+            public void onFailure(String errorCode, Throwable e) {
                 if (isAdded() && query.getPage() == page) {
                     showToast(e.getMessage());
                     newsAdapter.setEmptyView(new ErrorView(getContext())

@@ -281,7 +281,7 @@ public class HomeworkFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String errorMsg, Throwable error) {
+            public void onFailure(String errorCode, Throwable error) {
                 if (!isAdded() || request.getPage() != page) return;
 
                 showToast(error.getMessage());

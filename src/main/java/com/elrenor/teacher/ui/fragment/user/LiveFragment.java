@@ -148,7 +148,7 @@ public class LiveFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(String message, Throwable throwable) {
+                public void onFailure(String errorCode, Throwable throwable) {
                     if (!isAdded()) return;
                     // If the status request fails, playback still proceeds with the previously
                     // known status.
@@ -216,7 +216,7 @@ public class LiveFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String message, Throwable throwable) {
+            public void onFailure(String errorCode, Throwable throwable) {
                 if (isAdded()) {
                     showToast(throwable.getMessage());
                     hideLoading();

@@ -105,7 +105,7 @@ public class MeFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String message, Throwable exception) {
+            public void onFailure(String errorCode, Throwable exception) {
 
             }
         });
