@@ -100,7 +100,7 @@ public class ApkDownloader {
                     return;
                 }
                 try {
-                    File file = new File((activity.getExternalFilesDir("app_download")), activity.getPackageName() + ".apk");
+                    File file = new File(activity.getExternalFilesDir("app_download"), activity.getPackageName() + ".apk");
                     if (file.exists()) {
                         file.delete();
                     }

@@ -31,27 +31,27 @@ public class ArticleService {
         return instance;
     }
 
-    public void reportArticle(TaskTypeRequest request, ResultCallback<Void> callback) {
+    public void collectTask(TaskTypeRequest request, ResultCallback<Void> callback) {
         ApiClient.createService(ArticleApi.class).collectTask(request).enqueue(new CallbackDelegate<>(callback));
     }
 
-    public void fetchArticles(ArticleTypeRequest request, ResultCallback<Void> callback) {
+    public void collectArticle(ArticleTypeRequest request, ResultCallback<Void> callback) {
         ApiClient.createService(ArticleApi.class).collectArticle(request).enqueue(new CallbackDelegate<>(callback));
     }
 
-    public void postComment(CourseTypeRequest request, ResultCallback<Void> callback) {
+    public void collectVideo(CourseTypeRequest request, ResultCallback<Void> callback) {
         ApiClient.createService(ArticleApi.class).collectVideo(request).enqueue(new CallbackDelegate<>(callback));
     }
 
-    public void fetchArticleStats(PageParam param, ResultCallback<PageResult<StudentPoetryTask>> callback) {
+    public void getCollectTasks(PageParam param, ResultCallback<PageResult<StudentPoetryTask>> callback) {
         ApiClient.createService(ArticleApi.class).getCollectTasks(param).enqueue(new CallbackDelegate<>(callback));
     }
 
-    public void fetchArticleDetail(PageParam param, ResultCallback<PageResult<ArticleInfo>> callback) {
+    public void getCollectArticles(PageParam param, ResultCallback<PageResult<ArticleInfo>> callback) {
         ApiClient.createService(ArticleApi.class).getCollectArticles(param).enqueue(new CallbackDelegate<>(callback));
     }
 
-    public void fetchArticles(PageParam param, ResultCallback<PageResult<CourseInfo>> callback) {
+    public void getCollectVideos(PageParam param, ResultCallback<PageResult<CourseInfo>> callback) {
         ApiClient.createService(ArticleApi.class).getCollectVideos(param).enqueue(new CallbackDelegate<>(callback));
     }
 }

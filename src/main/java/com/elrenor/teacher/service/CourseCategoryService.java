@@ -27,15 +27,15 @@ public class CourseCategoryService {
         return instance;
     }
 
-    public void fetchCategories(ResultCallback<LiveRoom> callback) {
+    public void getLiveRoom(ResultCallback<LiveRoom> callback) {
         ApiClient.createService(CategoryApi.class).getLiveRoom().enqueue(new CallbackDelegate<>(callback));
     }
 
-    public void fetchCoursesByCategory(ClassIdRequest request, ResultCallback<LiveStatus> callback) {
+    public void getLiveStatus(ClassIdRequest request, ResultCallback<LiveStatus> callback) {
         ApiClient.createService(CategoryApi.class).getLiveStatus(request).enqueue(new CallbackDelegate<>(callback));
     }
 
-    public void fetchRecommendedCourses(ResultCallback<LiveInfo> callback) {
+    public void getPushUrl(ResultCallback<LiveInfo> callback) {
         ApiClient.createService(CategoryApi.class).getPushUrl().enqueue(new CallbackDelegate<>(callback));
     }
 }

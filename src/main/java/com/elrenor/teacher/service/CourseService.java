@@ -33,7 +33,7 @@ public class CourseService {
         return instance;
     }
 
-    public void fetchCourses(StudentCheckRequest request, ResultCallback<PageResult<CheckedTask>> callback) {
+    public void getTaskList(StudentCheckRequest request, ResultCallback<PageResult<CheckedTask>> callback) {
         ApiClient.createService(CourseApi.class).getTaskList(request).enqueue(new CallbackDelegate<>(callback));
     }
 

@@ -24,15 +24,15 @@ public class RequestRepository {
         return instance;
     }
 
-    public void loadList(PageParam param, ResultCallback<PageResult<CourseBrief>> callback) {
+    public void getTrainVideos(PageParam param, ResultCallback<PageResult<CourseBrief>> callback) {
         ApiClient.createService(TrainApi.class).getTrainVideos(param).enqueue(new CallbackDelegate<>(callback));
     }
 
-    public void loadDetail(PageParam param, ResultCallback<PageResult<ArticleInfo>> callback) {
+    public void getTrainArticles(PageParam param, ResultCallback<PageResult<ArticleInfo>> callback) {
         ApiClient.createService(TrainApi.class).getTrainArticles(param).enqueue(new CallbackDelegate<>(callback));
     }
 
-    public void loadSummary(CourseIdRequest courseId, ResultCallback<CourseDetail> callback) {
+    public void getTrainVideoDetail(CourseIdRequest courseId, ResultCallback<CourseDetail> callback) {
         ApiClient.createService(TrainApi.class).getTrainVideoDetail(courseId).enqueue(new CallbackDelegate<>(callback));
     }
 }

@@ -79,7 +79,7 @@ public class UserRepository {
         });
     }
 
-    public void updateAddress(final EmailRequest request,final ResultCallback<TeacherProfile> callback) {
+    public void updateEmail(final EmailRequest request,final ResultCallback<TeacherProfile> callback) {
         ApiClient.createService(UserApi.class).updateEmail(request).enqueue(new ApiCallback<TeacherProfile>() {
             @Override
             public void onSuccess(BaseResponse<TeacherProfile> response) {
@@ -97,7 +97,7 @@ public class UserRepository {
         });
     }
 
-    public void updateBirthday(final PhoneRequest request,final ResultCallback<TeacherProfile> callback) {
+    public void updatePhone(final PhoneRequest request,final ResultCallback<TeacherProfile> callback) {
         ApiClient.createService(UserApi.class).updatePhone(request).enqueue(new ApiCallback<TeacherProfile>() {
             @Override
             public void onSuccess(BaseResponse<TeacherProfile> response) {
@@ -115,7 +115,7 @@ public class UserRepository {
         });
     }
 
-    public void updateGender(final ImageUrlRequest request,final ResultCallback<TeacherProfile> callback) {
+    public void updateHeadPortrait(final ImageUrlRequest request,final ResultCallback<TeacherProfile> callback) {
         ApiClient.createService(UserApi.class).updateHeadPortrait(request).enqueue(new ApiCallback<TeacherProfile>() {
             @Override
             public void onSuccess(BaseResponse<TeacherProfile> response) {
@@ -133,7 +133,7 @@ public class UserRepository {
         });
     }
 
-    public void updateAvatar(final QqRequest request,final ResultCallback<TeacherProfile> callback) {
+    public void updateQq(final QqRequest request,final ResultCallback<TeacherProfile> callback) {
         ApiClient.createService(UserApi.class).updateQq(request).enqueue(new ApiCallback<TeacherProfile>() {
             @Override
             public void onSuccess(BaseResponse<TeacherProfile> response) {
@@ -151,7 +151,7 @@ public class UserRepository {
         });
     }
 
-    public void updateSignature(final WechatRequest request,final ResultCallback<TeacherProfile> callback) {
+    public void updateWechat(final WechatRequest request,final ResultCallback<TeacherProfile> callback) {
         ApiClient.createService(UserApi.class).updateWechat(request).enqueue(new ApiCallback<TeacherProfile>() {
             @Override
             public void onSuccess(BaseResponse<TeacherProfile> response) {
@@ -169,11 +169,11 @@ public class UserRepository {
         });
     }
 
-    public void queryTeacherInfo(TeacherIdRequest teacherId, ResultCallback<ImageWrapper> callback) {
+    public void getOfficeImage(TeacherIdRequest teacherId, ResultCallback<ImageWrapper> callback) {
         ApiClient.createService(UserApi.class).getOfficeImage(teacherId).enqueue(new CallbackDelegate<>(callback));
     }
 
-    public void loginByCode(final TeacherProfileRequest request,final ResultCallback<TeacherProfile> callback) {
+    public void refreshMyInfo(final TeacherProfileRequest request,final ResultCallback<TeacherProfile> callback) {
         ApiClient.createService(UserApi.class).getMyInfo(request).enqueue(new ApiCallback<TeacherProfile>() {
             @Override
             public void onSuccess(BaseResponse<TeacherProfile> response) {
@@ -193,7 +193,7 @@ public class UserRepository {
         });
     }
 
-    public void verifyCode(final TeacherProfileRequest request, final ResultCallback<TeacherProfile> callback) {
+    public void getTeacherInfo(final TeacherProfileRequest request, final ResultCallback<TeacherProfile> callback) {
         ApiClient.createService(UserApi.class).getMyInfo(request).enqueue(new ApiCallback<TeacherProfile>() {
             @Override
             public void onSuccess(BaseResponse<TeacherProfile> response) {
@@ -207,18 +207,18 @@ public class UserRepository {
         });
     }
 
-    public void fetchConfig(PageParam pageParam,ResultCallback<PageResult<MovementRecord>> callback) {
+    public void getMovements(PageParam pageParam,ResultCallback<PageResult<MovementRecord>> callback) {
         ApiClient.createService(UserApi.class).getMovements(pageParam).enqueue(new CallbackDelegate<>(callback));
     }
 
-    public void fetchSubjects(ResultCallback<PageResult<StudentProfile>> callback) {
+    public void getSchoolStudents(ResultCallback<PageResult<StudentProfile>> callback) {
         ApiClient.createService(SchoolApi.class).getSchoolStudents().enqueue(new CallbackDelegate<>(callback));
     }
 
-    public void fetchGrades(ResultCallback<PageResult<TeacherSummary>> callback) {
+    public void getSchoolTeachers(ResultCallback<PageResult<TeacherSummary>> callback) {
         ApiClient.createService(SchoolApi.class).getSchoolTeachers().enqueue(new CallbackDelegate<>(callback));
     }
-    public void fetchRoles(ResultCallback<PageResult<NoticeMessage>> callback) {
+    public void getRecentNotices(ResultCallback<PageResult<NoticeMessage>> callback) {
         ApiClient.createService(UserApi.class).getOfficeRecentlyNotice().enqueue(new CallbackDelegate<>(callback));
     }
 

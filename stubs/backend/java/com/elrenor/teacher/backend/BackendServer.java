@@ -129,9 +129,9 @@ public class BackendServer {
 
     /** Takes the multipart part named "file" and stores it. */
     private JsonObject upload(String contentType, byte[] body) {
-        int b = contentType == null ? -1 : contentType.indexOf("boundary=");
-        if (b < 0) return BackendState.fail("203", "没有图片");
-        String boundary = "--" + contentType.substring(b + "boundary=".length()).replace("\"", "").split(";")[0].trim();
+        int boundaryAt = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (boundaryAt < 0) return BackendState.fail("203", "没有图片");
+        String boundary = "--" + contentType.substring(boundaryAt + "boundary=".length()).replace("\"", "").split(";")[0].trim();
         // ISO-8859-1 keeps one char per byte, so string indexes are byte indexes.
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (int start = text.indexOf(boundary); start >= 0; start = text.indexOf(boundary, start + boundary.length())) {
@@ -140,8 +140,8 @@ public class BackendServer {
             if (headersEnd < 0 || end < 0) break;
             String headers = text.substring(start, headersEnd);
             if (!headers.contains("name=\"file\"")) continue;
-            int f = headers.indexOf("filename=\"");
-            String fileName = f < 0 ? null : headers.substring(f + 10, headers.indexOf('"', f + 10));
+            int fileNameAt = headers.indexOf("filename=\"");
+            String fileName = fileNameAt < 0 ? null : headers.substring(fileNameAt + 10, headers.indexOf('"', fileNameAt + 10));
             return state.upload(fileName, text.substring(headersEnd + 4, end).getBytes(StandardCharsets.ISO_8859_1));
         }
         return BackendState.fail("203", "没有图片");

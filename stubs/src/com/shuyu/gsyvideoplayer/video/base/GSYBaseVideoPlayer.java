@@ -113,12 +113,12 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     protected void init(Context context) {
         mContext = context;
         View.inflate(context, getLayoutId(), this);
-        mStartButton = (ImageView) findViewById(R.id.start);
-        mSurfaceContainer = (ViewGroup) findViewById(R.id.surface_container);
-        mThumbImageViewLayout = (ViewGroup) findViewById(R.id.thumb);
-        mTitleTextView = (TextView) findViewById(R.id.title);
-        mBackButton = (ImageView) findViewById(R.id.back);
-        mFullscreenButton = (ImageView) findViewById(R.id.fullscreen);
+        mStartButton = findViewById(R.id.start);
+        mSurfaceContainer = findViewById(R.id.surface_container);
+        mThumbImageViewLayout = findViewById(R.id.thumb);
+        mTitleTextView = findViewById(R.id.title);
+        mBackButton = findViewById(R.id.back);
+        mFullscreenButton = findViewById(R.id.fullscreen);
         mTopContainer = findViewById(R.id.layout_top);
         mBottomContainer = findViewById(R.id.layout_bottom);
         mLoadingProgressBar = findViewById(R.id.loading);

@@ -47,7 +47,7 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
     }
 
     private static ViewGroup contentView(Activity activity) {
-        return (ViewGroup) activity.findViewById(android.R.id.content);
+        return activity.findViewById(android.R.id.content);
     }
 
     private static ActionBar supportActionBar(Activity activity) {

@@ -40,8 +40,7 @@ public abstract class ApiCallback<T> implements Callback<BaseResponse<T>>, Resul
             // other code reports "@_@".
             if (response.code() == 300) {
                 onFailure("+_+", new Throwable("服务器开了一会小差，请稍后再试"));
-                Intent mIntent = new Intent("intent_silence_login");
-                Utils.getApp().sendBroadcast(mIntent);
+                Utils.getApp().sendBroadcast(new Intent("intent_silence_login"));
             } else {
                 onFailure("@_@", new Throwable("服务器开了一会小差，请稍后再试"));
             }

@@ -62,7 +62,7 @@ public class ContactActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                initContent();
+                showMatchingContacts();
             }
         });
     }
@@ -73,7 +73,7 @@ public class ContactActivity extends BaseActivity {
      * manager, so pages restored after a recreation are found too; one without a view yet is
      * skipped.
      */
-    public void initContent() {
+    public void showMatchingContacts() {
         String key = etSearch.getText().toString().trim();
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment.getView() == null) {
@@ -81,10 +81,10 @@ public class ContactActivity extends BaseActivity {
             }
             if (fragment instanceof TeacherContactFragment) {
                 TeacherContactFragment teacher = (TeacherContactFragment) fragment;
-                teacher.setContacts(filter(teacher.initToolbar(), key));
+                teacher.setContacts(filter(teacher.getContacts(), key));
             } else if (fragment instanceof StudentContactFragment) {
                 StudentContactFragment student = (StudentContactFragment) fragment;
-                student.setContacts(filter(student.initToolbar(), key));
+                student.setContacts(filter(student.getContacts(), key));
             }
         }
     }

@@ -2,6 +2,7 @@ package com.elrenor.teacher.ui.activity.user;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
@@ -174,7 +175,7 @@ public class Homework100DayDetailActivity extends BaseActivity {
             request.setType(1);
         }
         showLoading();
-        ArticleService.getInstance(getApplicationContext()).reportArticle(request, new ResultCallback<Void>() {
+        ArticleService.getInstance(getApplicationContext()).collectTask(request, new ResultCallback<Void>() {
             @Override
             public void onSuccess(BaseResponse<Void> response) {
 
@@ -363,7 +364,7 @@ public class Homework100DayDetailActivity extends BaseActivity {
                 layoutReject.setVisibility(View.GONE);
                 etScore.setEnabled(false);
                 // Opaque red in ARGB.
-                etScore.setTextColor(0xFFFF0000);
+                etScore.setTextColor(Color.RED);
                 etScore.setText(data.getScore());
                 etComment.setEnabled(false);
                 etComment.setText(EmptyUtils.isEmpty(data.getComment()) ? "无" : data.getComment());

@@ -24,11 +24,11 @@ public class Homework100DayDetailActivity_ViewBinding implements Unbinder {
   /**
    * These three fields keep the clickable views, so unbind can remove their listeners.
    */
-  private View view2131296450;
+  private View rejectLayout;
 
-  private View view2131296327;
+  private View submitButton;
 
-  private View view2131296428;
+  private View collectLayout;
 
   @UiThread
   public Homework100DayDetailActivity_ViewBinding(Homework100DayDetailActivity target) {
@@ -57,21 +57,21 @@ public class Homework100DayDetailActivity_ViewBinding implements Unbinder {
     // layout_undo is both stored as layoutReject and wired to onClickReject.
     view = Utils.findRequiredView(source, R.id.layout_undo, "field 'layoutReject' and method 'onClickReject'");
     target.layoutReject = view;
-    view2131296450 = view;
+    rejectLayout = view;
     // A debouncing listener, so rapid repeated taps do not run the handler twice in a row.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickReject();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClickSubmit'");
     // btnSubmit is taken from the same view that receives the click listener, checked as a Button.
     target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
-    view2131296327 = view;
+    submitButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickSubmit();
       }
     });
@@ -79,10 +79,10 @@ public class Homework100DayDetailActivity_ViewBinding implements Unbinder {
     target.etComment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'etComment'", EditText.class);
     view = Utils.findRequiredView(source, R.id.layout_collect, "field 'layoutCollect' and method 'onClickCollect'");
     target.layoutCollect = view;
-    view2131296428 = view;
+    collectLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickCollect();
       }
     });
@@ -124,11 +124,11 @@ public class Homework100DayDetailActivity_ViewBinding implements Unbinder {
     target.layoutTop = null;
     target.layoutContent = null;
 
-    view2131296450.setOnClickListener(null);
-    view2131296450 = null;
-    view2131296327.setOnClickListener(null);
-    view2131296327 = null;
-    view2131296428.setOnClickListener(null);
-    view2131296428 = null;
+    rejectLayout.setOnClickListener(null);
+    rejectLayout = null;
+    submitButton.setOnClickListener(null);
+    submitButton = null;
+    collectLayout.setOnClickListener(null);
+    collectLayout = null;
   }
 }

@@ -73,7 +73,7 @@ public class Homework100DayModifyListActivity extends BaseActivity {
         refreshLayout.initRefreshStyle();
         refreshLayout.setOnRefreshListener(new RefreshState.StateListener() {
             @Override
-            public void onRefreshBegin(boolean isRefreshing) {
+            public void onRefreshBegin(boolean isAutoRefresh) {
                 // Refresh and load-more share and change this one PageParam. Resetting it to 1
                 // makes the response replace the list instead of appending to it.
                 listRequest.setPage(1);
@@ -82,7 +82,7 @@ public class Homework100DayModifyListActivity extends BaseActivity {
             }
 
             @Override
-            public void onRefreshComplete(boolean isRefreshing) {
+            public void onRefreshComplete(boolean isAutoRefresh) {
 
             }
         });

@@ -62,9 +62,7 @@ public class LoginActivity extends BaseActivity {
         super.onResume();
         if (etAccount.getText().length() == 0) {
 
-            String number = SPUtils.getInstance().getString("login_account", "");
-
-            etAccount.setText(number);
+            etAccount.setText(SPUtils.getInstance().getString("login_account", ""));
         }
     }
 

@@ -142,10 +142,10 @@ public class MainActivity extends BaseActivity {
         });
 
         navigationView.setCurrentItem(0);
-        initToolbar();
+        checkForUpdate();
     }
 
-    private void initToolbar() {
+    private void checkForUpdate() {
         ApkDownloader.getInstance(getApplicationContext()).checkUpdate(new AppVersionInfo(), new ResultCallback<UpdateInfo>() {
 
             @Override
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
 
         if (liveFragment != null && !liveFragment.isHidden()) {
-            liveFragment.initToolbar();
+            liveFragment.backFromWindowFull();
         }
 
         if (!exitPrimed) {

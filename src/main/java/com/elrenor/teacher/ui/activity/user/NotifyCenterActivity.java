@@ -36,7 +36,7 @@ public class NotifyCenterActivity extends BaseActivity {
     @BindView(R.id.recycler)
     RecyclerView recycle;
 
-    UserRepository requestManager;
+    UserRepository userRepository;
     private BaseQuickAdapter<NoticeMessage, BaseViewHolder> adapter;
 
     @Override
@@ -50,17 +50,17 @@ public class NotifyCenterActivity extends BaseActivity {
         enableTransparentStatusBar();
         showBackButton(true);
         setToolbarTitle("通知中心");
-        requestManager = UserRepository.getInstance(getApplicationContext());
+        userRepository = UserRepository.getInstance(getApplicationContext());
         refreshLayout.initRefreshStyle();
         refreshLayout.setOnRefreshListener(new RefreshState.StateListener() {
 
             @Override
-            public void onRefreshBegin(boolean manual) {
-                initToolbar();
+            public void onRefreshBegin(boolean isAutoRefresh) {
+                loadNotices();
             }
 
             @Override
-            public void onRefreshComplete(boolean manual) {
+            public void onRefreshComplete(boolean isAutoRefresh) {
 
             }
         });
@@ -76,7 +76,7 @@ public class NotifyCenterActivity extends BaseActivity {
 
                 if (!notice.getIsRead()) {
 
-                    requestManager.markNoticeRead(new NoticeIdRequest(notice.getNoticeId()), new ResultCallback<Void>() {
+                    userRepository.markNoticeRead(new NoticeIdRequest(notice.getNoticeId()), new ResultCallback<Void>() {
 
                         @Override
                         public void onSuccess(BaseResponse<Void> response) {
@@ -97,12 +97,12 @@ public class NotifyCenterActivity extends BaseActivity {
         recycle.setLayoutManager(new LinearLayoutManager(this));
         recycle.setAdapter(adapter);
         showLoading();
-        initToolbar();
+        loadNotices();
     }
 
-    private void initToolbar() {
+    private void loadNotices() {
 
-        requestManager.fetchRoles(new ResultCallback<PageResult<NoticeMessage>>() {
+        userRepository.getRecentNotices(new ResultCallback<PageResult<NoticeMessage>>() {
 
             @Override
             public void onSuccess(BaseResponse<PageResult<NoticeMessage>> response) {

@@ -37,7 +37,7 @@ public class NotifyDetailActivity extends BaseActivity {
         showBackButton(true);
         setToolbarTitle("通知");
 
-        message = (NoticeMessage) (getIntent().getSerializableExtra(EXTRA_MSG));
+        message = (NoticeMessage) getIntent().getSerializableExtra(EXTRA_MSG);
         if (message != null) {
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");

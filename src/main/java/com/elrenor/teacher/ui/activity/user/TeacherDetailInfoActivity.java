@@ -3,7 +3,6 @@ package com.elrenor.teacher.ui.activity.user;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatDialog;
@@ -54,13 +53,13 @@ public class TeacherDetailInfoActivity extends BaseActivity {
     @BindView(R.id.iv_modify_tag)
     ImageView ivModifyTag;
     @BindView(R.id.v_1)
-    View v1;
+    View phoneArrow;
     @BindView(R.id.v_2)
-    View v2;
+    View wechatArrow;
     @BindView(R.id.v_3)
-    View v3;
+    View qqArrow;
     @BindView(R.id.v_4)
-    View v4;
+    View emailArrow;
 
     // fields
     boolean isOwnProfile;
@@ -115,16 +114,16 @@ public class TeacherDetailInfoActivity extends BaseActivity {
         } else {
             isOwnProfile = false;
             // These four views stay visible only on the user's own profile.
-            v1.setVisibility(View.GONE);
-            v2.setVisibility(View.GONE);
-            v3.setVisibility(View.GONE);
-            v4.setVisibility(View.GONE);
+            phoneArrow.setVisibility(View.GONE);
+            wechatArrow.setVisibility(View.GONE);
+            qqArrow.setVisibility(View.GONE);
+            emailArrow.setVisibility(View.GONE);
             // Every path of the request below calls hideLoading, so the indicator does not outlive
             // the request.
             showLoading();
-            // verifyCode is the call that fetches the profile for teacherId here; the result
+            // getTeacherInfo is the call that fetches the profile for teacherId here; the result
             // arrives in the callback.
-            UserRepository.getInstance(getApplicationContext()).verifyCode(new TeacherProfileRequest(teacherId), new ResultCallback<TeacherProfile>() {
+            UserRepository.getInstance(getApplicationContext()).getTeacherInfo(new TeacherProfileRequest(teacherId), new ResultCallback<TeacherProfile>() {
                 @Override
                 public void onSuccess(BaseResponse<TeacherProfile> response) {
                     TeacherProfile teacher = response.getData();
@@ -175,8 +174,7 @@ public class TeacherDetailInfoActivity extends BaseActivity {
                     } else {
                         // The number is taken from the TextView, so it is whatever is displayed,
                         // which is empty if the profile has not loaded yet.
-                        Intent intent = IntentUtils.getDialIntent(txtPhone.getText().toString());
-                        TeacherDetailInfoActivity.this.startActivity(intent);
+                        TeacherDetailInfoActivity.this.startActivity(IntentUtils.getDialIntent(txtPhone.getText().toString()));
                     }
                 }
             });

@@ -49,17 +49,17 @@ public class TeacherDetailInfoActivity_ViewBinding implements Unbinder {
     target.txtQQ = Utils.findRequiredViewAsType(source, R.id.txt_qq, "field 'txtQQ'", TextView.class);
     target.txtEmail = Utils.findRequiredViewAsType(source, R.id.txt_email, "field 'txtEmail'", TextView.class);
     target.ivModifyTag = Utils.findRequiredViewAsType(source, R.id.iv_modify_tag, "field 'ivModifyTag'", ImageView.class);
-    target.v1 = Utils.findRequiredView(source, R.id.v_1, "field 'v1'");
-    target.v2 = Utils.findRequiredView(source, R.id.v_2, "field 'v2'");
-    target.v3 = Utils.findRequiredView(source, R.id.v_3, "field 'v3'");
-    target.v4 = Utils.findRequiredView(source, R.id.v_4, "field 'v4'");
+    target.phoneArrow = Utils.findRequiredView(source, R.id.v_1, "field 'phoneArrow'");
+    target.wechatArrow = Utils.findRequiredView(source, R.id.v_2, "field 'wechatArrow'");
+    target.qqArrow = Utils.findRequiredView(source, R.id.v_3, "field 'qqArrow'");
+    target.emailArrow = Utils.findRequiredView(source, R.id.v_4, "field 'emailArrow'");
     view = Utils.findRequiredView(source, R.id.layout_phone, "method 'onClickPhone'");
     phoneRow = view;
     // The debouncing listener ignores repeat clicks until the first one has been handled, so a
     // double tap does not open two screens or dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickPhone();
       }
     });
@@ -67,7 +67,7 @@ public class TeacherDetailInfoActivity_ViewBinding implements Unbinder {
     wechatRow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickWechat();
       }
     });
@@ -75,7 +75,7 @@ public class TeacherDetailInfoActivity_ViewBinding implements Unbinder {
     qqRow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickQQ();
       }
     });
@@ -83,7 +83,7 @@ public class TeacherDetailInfoActivity_ViewBinding implements Unbinder {
     emailRow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickEmail();
       }
     });
@@ -91,7 +91,7 @@ public class TeacherDetailInfoActivity_ViewBinding implements Unbinder {
     coverRow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickCover();
       }
     });
@@ -111,10 +111,10 @@ public class TeacherDetailInfoActivity_ViewBinding implements Unbinder {
     target.txtQQ = null;
     target.txtEmail = null;
     target.ivModifyTag = null;
-    target.v1 = null;
-    target.v2 = null;
-    target.v3 = null;
-    target.v4 = null;
+    target.phoneArrow = null;
+    target.wechatArrow = null;
+    target.qqArrow = null;
+    target.emailArrow = null;
 
     // Clearing the listeners stops the rows from keeping references to the activity after
     // unbinding.

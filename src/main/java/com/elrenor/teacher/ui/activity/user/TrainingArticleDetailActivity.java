@@ -50,9 +50,9 @@ public class TrainingArticleDetailActivity extends BaseActivity implements UMSha
             @Override
             public boolean onMenuItemClick(final MenuItem item) {
                 // The click counts as handled unless there is no article.
-                boolean r = true;
+                boolean handled = true;
                 if (article == null) {
-                    r = false;
+                    handled = false;
                 } else if (R.id.action_share == item.getItemId()) {
                     share(article.url, article.title, article.summary);
                 } else if (R.id.action_collect == item.getItemId()) {
@@ -62,7 +62,7 @@ public class TrainingArticleDetailActivity extends BaseActivity implements UMSha
                     // each tap toggles.
                     request.setType(article.getCollected()?2:1);
                     showLoading();
-                    ArticleService.getInstance(getApplicationContext()).fetchArticles(request, new ResultCallback<Void>() {
+                    ArticleService.getInstance(getApplicationContext()).collectArticle(request, new ResultCallback<Void>() {
                         @Override
                         public void onSuccess(BaseResponse<Void> response) {
                             // The new state comes from the type that was sent, not from re-reading
@@ -91,7 +91,7 @@ public class TrainingArticleDetailActivity extends BaseActivity implements UMSha
                         }
                     });
                 }
-                return r;
+                return handled;
             }
         });
         webView.loadUrl(article.getUrl());

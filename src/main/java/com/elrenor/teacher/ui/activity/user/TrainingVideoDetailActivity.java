@@ -79,16 +79,16 @@ public class TrainingVideoDetailActivity extends BaseActivity {
         // The player keeps a 16:9 shape whatever the loaded video's own size is.
         AspectRatioUtils.setAspectRatio(videoPlayer, 16.0F, 9.0F);
         LayoutHeightAdjuster.attach(this.findViewById(android.R.id.content));
-        initToolbar();
+        loadDetail();
 
 
     }
 
-    private void initToolbar() {
+    private void loadDetail() {
         this.showLoading();
         // layoutContent is made visible only after a successful load. On failure only the error
         // toast shows and detail stays null.
-        RequestRepository.getInstance(getApplicationContext()).loadSummary(new CourseIdRequest(videoId), new ResultCallback<CourseDetail>() {
+        RequestRepository.getInstance(getApplicationContext()).getTrainVideoDetail(new CourseIdRequest(videoId), new ResultCallback<CourseDetail>() {
             @Override
             public void onSuccess(BaseResponse<CourseDetail> response) {
                 layoutContent.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class TrainingVideoDetailActivity extends BaseActivity {
             request.setType(2);
         }
         showLoading();
-        ArticleService.getInstance(getApplicationContext()).postComment(request, new ResultCallback<Void>() {
+        ArticleService.getInstance(getApplicationContext()).collectVideo(request, new ResultCallback<Void>() {
             @Override
             public void onSuccess(BaseResponse<Void> response) {
                 // The type that was sent, not the current detail, decides the new state, so the
@@ -172,15 +172,13 @@ public class TrainingVideoDetailActivity extends BaseActivity {
 
         String sd = detail.getCourseVideoUrlSD();
         if (sd != null && sd.length() > 0) {
-            VideoSource mVideoSourceSD = new VideoSource("标清", sd);
-            sources.add(mVideoSourceSD);
+            sources.add(new VideoSource("标清", sd));
         }
         String hd = detail.getCourseVideoUrlHD();
 
         if (hd != null && hd.length() > 0) {
 
-            VideoSource mVideoSourceHD = new VideoSource("高清", hd);
-            sources.add(mVideoSourceHD);
+            sources.add(new VideoSource("高清", hd));
 
         }
         videoPlayer.setUp(sources, true, detail.getCourseTitle());

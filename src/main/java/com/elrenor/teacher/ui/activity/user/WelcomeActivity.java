@@ -34,7 +34,7 @@ public class WelcomeActivity extends BaseActivity {
         // isSplashShown is static, so within the same process a later launch skips the image and
         // the 3 s delay and routes at once.
         if (isSplashShown) {
-            initToolbar();
+            routeToNextScreen();
             return;
         }
 
@@ -45,12 +45,12 @@ public class WelcomeActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                initToolbar();
+                routeToNextScreen();
             }
         }, 3000);
     }
 
-    private void initToolbar() {
+    private void routeToNextScreen() {
         if (UserRepository.getInstance(getApplicationContext()).getUser() == null)
             ActivityUtils.startActivity(this, LoginActivity.class);
         else

@@ -51,8 +51,7 @@ public class CollectArticleFragment extends BaseFragment {
      */
     PageParam params;
     /**
-     * onActivityResult matches against this. The click handler passes the literal 10001, so the
-     * two must stay equal.
+     * Both startActivityForResult and onActivityResult use this code.
      */
     private static final int REQUEST_CODE = 10001;
     private BaseQuickAdapter<ArticleInfo, BaseViewHolder> adapter;
@@ -117,7 +116,7 @@ public class CollectArticleFragment extends BaseFragment {
                     bundle.putSerializable("ArticleDetail", articleDetail);
                     Intent intent = new Intent(getActivity(), TrainingArticleDetailActivity.class);
                     intent.putExtras(bundle);
-                    startActivityForResult(intent, 10001);
+                    startActivityForResult(intent, REQUEST_CODE);
                 }
             }
         });
@@ -137,7 +136,7 @@ public class CollectArticleFragment extends BaseFragment {
         // The page asked for. A refresh that resets the shared PageParam meanwhile makes the
         // answer stale, and it is dropped.
         final int asked = page.getPage();
-        repository.fetchArticleDetail(page, new ResultCallback<PageResult<ArticleInfo>>() {
+        repository.getCollectArticles(page, new ResultCallback<PageResult<ArticleInfo>>() {
             @Override
             public void onSuccess(BaseResponse<PageResult<ArticleInfo>> response) {
                 // The response can arrive after the fragment is detached. getContext() is then

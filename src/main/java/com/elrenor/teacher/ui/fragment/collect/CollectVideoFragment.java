@@ -125,7 +125,7 @@ public class CollectVideoFragment extends BaseFragment {
         // The page asked for. A refresh that resets the shared PageParam meanwhile makes the
         // answer stale, and it is dropped.
         final int asked = page.getPage();
-        repository.fetchArticles(page, new ResultCallback<PageResult<CourseInfo>>() {
+        repository.getCollectVideos(page, new ResultCallback<PageResult<CourseInfo>>() {
             @Override
             public void onSuccess(BaseResponse<PageResult<CourseInfo>> response) {
                 // A late response after detach is ignored, because getContext() would be null
@@ -225,10 +225,10 @@ public class CollectVideoFragment extends BaseFragment {
             if (!collect) {
                 // The first item whose course ID equals the returned id is removed; none when no
                 // item has it.
-                List<CourseInfo> articles = adapter.getData();
+                List<CourseInfo> courses = adapter.getData();
                 int pos = -1;
-                for (int i = 0; i < articles.size(); i++) {
-                    if (id.equals(articles.get(i).getCourseId())) {
+                for (int i = 0; i < courses.size(); i++) {
+                    if (id.equals(courses.get(i).getCourseId())) {
                         pos = i;
                         break;
                     }

@@ -76,12 +76,12 @@ public class StarHomeworkFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new RefreshState.StateListener() {
             // Pull to refresh: reload from the first page
             @Override
-            public void onRefreshBegin(boolean isPullToRefresh) {
+            public void onRefreshBegin(boolean isAutoRefresh) {
                 pageRequest.setPage(1);
                 loadHomework(pageRequest);
             }
             @Override
-            public void onRefreshComplete(boolean isPullToLoadMore) {
+            public void onRefreshComplete(boolean isAutoRefresh) {
 
             }
         });
@@ -136,7 +136,7 @@ public class StarHomeworkFragment extends BaseFragment {
         // The page asked for. A refresh that resets the shared PageParam meanwhile makes the
         // answer stale, and it is dropped.
         final int page = pageParam.getPage();
-        homeworkService.fetchArticleStats(pageParam,new ResultCallback<PageResult<StudentPoetryTask>>() {
+        homeworkService.getCollectTasks(pageParam,new ResultCallback<PageResult<StudentPoetryTask>>() {
             @Override
             public void onSuccess(BaseResponse<PageResult<StudentPoetryTask>> response) {
                 // The response can arrive after the fragment is detached, when getContext would be
@@ -229,7 +229,7 @@ public class StarHomeworkFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Drop the item whose id the detail screen sent back
-        if (requestCode == REQUEST_DETAIL && resultCode == 1003 && data != null){
+        if (requestCode == REQUEST_DETAIL && resultCode == Homework100DayDetailActivity.RESULT_BACK && data != null){
             String id = data.getStringExtra("id");
             List<StudentPoetryTask> list = adapter.getData();
             int index = -1;

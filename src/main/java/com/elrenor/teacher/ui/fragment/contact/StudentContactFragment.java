@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Loads the student contact list into a ContactAdapter. After every successful load it calls
- * initContent on the host, which must be a ContactActivity.
+ * showMatchingContacts on the host, which must be a ContactActivity.
  */
 public class StudentContactFragment extends BaseFragment {
 
@@ -51,12 +51,12 @@ public class StudentContactFragment extends BaseFragment {
     /**
      * Returns the stored list itself, not a copy.
      */
-    public List<ContactItem> initToolbar(){
+    public List<ContactItem> getContacts(){
         return contacts;
     }
 
     /**
-     * Changes only what is displayed. contacts keeps the full loaded list, so initToolbar still
+     * Changes only what is displayed. contacts keeps the full loaded list, so getContacts still
      * returns it after a filtered setContacts.
      */
     public void setContacts(List<ContactItem> contacts){
@@ -77,11 +77,11 @@ public class StudentContactFragment extends BaseFragment {
         refreshLayout.initRefreshStyle();
         refreshLayout.setOnRefreshListener(new RefreshState.StateListener() {
             @Override
-            public void onRefreshBegin(boolean isPullToRefresh) {
+            public void onRefreshBegin(boolean isAutoRefresh) {
                 loadContacts();
             }
             @Override
-            public void onRefreshComplete(boolean isPullToLoadMore) {
+            public void onRefreshComplete(boolean isAutoRefresh) {
 
             }
         });
@@ -92,7 +92,7 @@ public class StudentContactFragment extends BaseFragment {
     }
 
     private void loadContacts(){
-        contactService.fetchSubjects(new ResultCallback<PageResult<StudentProfile>>() {
+        contactService.getSchoolStudents(new ResultCallback<PageResult<StudentProfile>>() {
             @Override
             public void onSuccess(BaseResponse<PageResult<StudentProfile>> response) {
                 if (isAdded()){
@@ -124,10 +124,10 @@ public class StudentContactFragment extends BaseFragment {
                         adapter.setNewData(items);
                         contacts = items;
                     }
-                    // initContent runs after both empty and non-empty results, but never after a
+                    // showMatchingContacts runs after both empty and non-empty results, but never after a
                     // failure.
                     refreshLayout.refreshComplete();
-                    ((ContactActivity)getActivity()).initContent();
+                    ((ContactActivity)getActivity()).showMatchingContacts();
                 }
             }
 

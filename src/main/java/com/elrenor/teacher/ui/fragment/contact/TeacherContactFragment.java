@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Loads the teacher contact list into a ContactAdapter. Tapping a row opens that teacher's
- * details, and each successful load calls initContent on the host, which must be a
+ * details, and each successful load calls showMatchingContacts on the host, which must be a
  * ContactActivity.
  */
 public class TeacherContactFragment extends BaseFragment {
@@ -54,12 +54,12 @@ public class TeacherContactFragment extends BaseFragment {
     /**
      * Returns the stored list itself, not a copy.
      */
-    public List<ContactItem> initToolbar(){
+    public List<ContactItem> getContacts(){
         return contacts;
     }
 
     /**
-     * Replaces only the displayed rows. contacts still holds the full loaded list, so initToolbar
+     * Replaces only the displayed rows. contacts still holds the full loaded list, so getContacts
      * is unaffected.
      */
     public void setContacts(List<ContactItem> contacts){
@@ -80,11 +80,11 @@ public class TeacherContactFragment extends BaseFragment {
         refreshLayout.initRefreshStyle();
         refreshLayout.setOnRefreshListener(new RefreshState.StateListener() {
             @Override
-            public void onRefreshBegin(boolean isPullToRefresh) {
+            public void onRefreshBegin(boolean isAutoRefresh) {
                 loadContacts();
             }
             @Override
-            public void onRefreshComplete(boolean isPullToLoadMore) {
+            public void onRefreshComplete(boolean isAutoRefresh) {
 
             }
         });
@@ -97,9 +97,9 @@ public class TeacherContactFragment extends BaseFragment {
                 // The row's id is the teacherId set in loadContacts, which is what
                 // TeacherDetailInfoActivity receives under "id".
                 final ContactItem item = (ContactItem) adapter.getData().get(position);
-                Bundle mBundle = new Bundle();
-                mBundle.putString("id",item.getId());
-                ActivityUtils.startActivity(mBundle,getActivity(),
+                Bundle bundle = new Bundle();
+                bundle.putString("id",item.getId());
+                ActivityUtils.startActivity(bundle,getActivity(),
                         TeacherDetailInfoActivity.class);
             }
         });
@@ -113,7 +113,7 @@ public class TeacherContactFragment extends BaseFragment {
     private void loadContacts(){
         // The whole list comes back in one response. Nothing here pages it, and the refresh
         // listener's onRefreshComplete(...) does nothing.
-        contactService.fetchGrades(new ResultCallback<PageResult<TeacherSummary>>() {
+        contactService.getSchoolTeachers(new ResultCallback<PageResult<TeacherSummary>>() {
             @Override
             public void onSuccess(BaseResponse<PageResult<TeacherSummary>> response) {
                 if (isAdded()){
@@ -142,9 +142,9 @@ public class TeacherContactFragment extends BaseFragment {
                         adapter.setNewData(items);
                         contacts = items;
                     }
-                    // initContent follows both empty and non-empty results, never a failure.
+                    // showMatchingContacts follows both empty and non-empty results, never a failure.
                     refreshLayout.refreshComplete();
-                    ((ContactActivity)getActivity()).initContent();
+                    ((ContactActivity)getActivity()).showMatchingContacts();
                 }
             }
 

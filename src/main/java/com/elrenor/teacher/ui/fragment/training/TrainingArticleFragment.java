@@ -42,7 +42,7 @@ public class TrainingArticleFragment extends BaseFragment {
      * Request code for the article detail screen. onActivityResult only acts on results that carry
      * this code.
      */
-    private static final int requestCode = 10001;
+    private static final int REQUEST_ARTICLE_DETAIL = 10001;
     @BindView(R.id.refresh_layout)
     ThemeRefreshLayout refreshLayout;
     @BindView(R.id.recycler)
@@ -75,12 +75,12 @@ public class TrainingArticleFragment extends BaseFragment {
         // reloads from page 1.
         refreshLayout.setOnRefreshListener(new RefreshState.StateListener() {
             @Override
-            public void onRefreshBegin(boolean b) {
+            public void onRefreshBegin(boolean isAutoRefresh) {
                 refreshData();
             }
 
             @Override
-            public void onRefreshComplete(boolean b) {
+            public void onRefreshComplete(boolean isAutoRefresh) {
             }
         });
         adapter = new ArticleAdapter();
@@ -114,7 +114,7 @@ public class TrainingArticleFragment extends BaseFragment {
                 articleDetail.setUrl(item.getArticleUrl());
                 bundle.putSerializable("ArticleDetail", articleDetail);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, requestCode);
+                startActivityForResult(intent, REQUEST_ARTICLE_DETAIL);
             }
         });
         recycle.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -127,7 +127,7 @@ public class TrainingArticleFragment extends BaseFragment {
         // The page asked for. A refresh that resets the shared PageParam meanwhile makes the
         // answer stale, and it is dropped.
         final int page = request.getPage();
-        repository.loadDetail(request, new ResultCallback<PageResult<ArticleInfo>>() {
+        repository.getTrainArticles(request, new ResultCallback<PageResult<ArticleInfo>>() {
             @Override
             public void onSuccess(BaseResponse<PageResult<ArticleInfo>> response) {
                 // Responses can arrive after the fragment has been detached, when getContext()
@@ -183,15 +183,15 @@ public class TrainingArticleFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the detail screen's result is handled, and only when it returned RESULT_OK with
         // data.
-        if (requestCode == TrainingArticleFragment.requestCode && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == REQUEST_ARTICLE_DETAIL && resultCode == Activity.RESULT_OK && data != null) {
             TrainingArticleDetailActivity.ArticleDetail articleDetail = (TrainingArticleDetailActivity.ArticleDetail) data.getSerializableExtra("ArticleDetail");
             if (articleDetail != null) {
                 // Finds the row by article id and copies back the collected flag, stopping at the
                 // first match. The returned article id must be non-null for equals().
-                List<ArticleInfo> data1 = adapter.getData();
-                for (int i = 0; i < data1.size(); i++) {
-                    if (articleDetail.getArticleId().equals(data1.get(i).getArticleId())) {
-                        data1.get(i).setIsCollect(articleDetail.getCollected() ? 1 : 0);
+                List<ArticleInfo> articles = adapter.getData();
+                for (int i = 0; i < articles.size(); i++) {
+                    if (articleDetail.getArticleId().equals(articles.get(i).getArticleId())) {
+                        articles.get(i).setIsCollect(articleDetail.getCollected() ? 1 : 0);
                         return;
                     }
                 }
@@ -228,7 +228,7 @@ public class TrainingArticleFragment extends BaseFragment {
                     .setVisible(R.id.iv_new, model.getIsNew() == 1);
             // The image load is tied to this fragment rather than to the row.
             ImageLoader.with(TrainingArticleFragment.this).load(model.getArticlePic())
-                    .into(((ImageView) holder.getView(R.id.iv_cover)));
+                    .into((ImageView) holder.getView(R.id.iv_cover));
         }
 
     }

@@ -68,12 +68,12 @@ public class TrainingVideoFragment extends BaseFragment {
         // Pull-to-refresh and autoRefresh() both end up in refreshData().
         refreshLayout.setOnRefreshListener(new RefreshState.StateListener() {
             @Override
-            public void onRefreshBegin(boolean b) {
+            public void onRefreshBegin(boolean isAutoRefresh) {
                 refreshData();
             }
 
             @Override
-            public void onRefreshComplete(boolean b) {
+            public void onRefreshComplete(boolean isAutoRefresh) {
             }
         });
         adapter = new VideoAdapter();
@@ -109,7 +109,7 @@ public class TrainingVideoFragment extends BaseFragment {
         // The page asked for. A refresh that resets the shared PageParam meanwhile makes the
         // answer stale, and it is dropped.
         final int page = request.getPage();
-        repository.loadList(request, new ResultCallback<PageResult<CourseBrief>>() {
+        repository.getTrainVideos(request, new ResultCallback<PageResult<CourseBrief>>() {
             @Override
             public void onSuccess(BaseResponse<PageResult<CourseBrief>> response) {
                 // A response after detach is ignored, because getContext() would be null.
@@ -180,7 +180,7 @@ public class TrainingVideoFragment extends BaseFragment {
                     .setText(R.id.txt_content, model.getCourseIntro())
                     .setVisible(R.id.iv_new, model.getIsNew() == 1);
             com.elrenor.teacher.app.ImageLoader.with(TrainingVideoFragment.this).load(model.getCourseImageUrl())
-                    .into(((ImageView) holder.getView(R.id.iv_cover)));
+                    .into((ImageView) holder.getView(R.id.iv_cover));
         }
 
     }

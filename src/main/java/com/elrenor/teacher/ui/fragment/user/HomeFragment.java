@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment {
         refreshLayout.initRefreshStyle();
         refreshLayout.setOnRefreshListener(new RefreshState.StateListener() {
             @Override
-            public void onRefreshBegin(final boolean isRefresh) {
+            public void onRefreshBegin(final boolean isAutoRefresh) {
                 // 刷新
                 newsQuery.setPage(1);
                 loadNews(newsQuery);
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onRefreshComplete(final boolean isRefresh) {
+            public void onRefreshComplete(final boolean isAutoRefresh) {
             }
         });
 
@@ -180,7 +180,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadNotices() {
-        api.fetchRoles(new ResultCallback<PageResult<NoticeMessage>>() {
+        api.getRecentNotices(new ResultCallback<PageResult<NoticeMessage>>() {
             @Override
             public void onSuccess(BaseResponse<PageResult<NoticeMessage>> response) {
                 // Callbacks can arrive after the fragment is detached. At that point the bound
@@ -226,7 +226,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadDoorImage() {
-        api.queryTeacherInfo(new TeacherIdRequest(api.getUser().getId()), new ResultCallback<ImageWrapper>() {
+        api.getOfficeImage(new TeacherIdRequest(api.getUser().getId()), new ResultCallback<ImageWrapper>() {
             @Override
             public void onSuccess(BaseResponse<ImageWrapper> response) {
                 if (isAdded()) {
@@ -247,7 +247,7 @@ public class HomeFragment extends BaseFragment {
         // The page asked for. A refresh that resets the shared PageParam meanwhile makes the
         // answer stale, and it is dropped.
         final int page = query.getPage();
-        api.fetchConfig(query, new ResultCallback<PageResult<MovementRecord>>() {
+        api.getMovements(query, new ResultCallback<PageResult<MovementRecord>>() {
             @Override
             public void onSuccess(BaseResponse<PageResult<MovementRecord>> response) {
                 if (isAdded() && query.getPage() == page) {

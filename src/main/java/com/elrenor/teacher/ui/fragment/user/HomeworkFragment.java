@@ -99,7 +99,7 @@ public class HomeworkFragment extends BaseFragment {
     @BindView(R.id.txt_type_unread)
     TextView txtTypeUnread;
     /**
-     * selectedDate, the search text and filterType hold the filter state. initToolbar copies them
+     * selectedDate, the search text and filterType hold the filter state. refreshData copies them
      * into query on each rebuild.
      */
     String selectedDate = "";
@@ -140,7 +140,7 @@ public class HomeworkFragment extends BaseFragment {
         if (!isAdded()) return;
         // Rebuilds and reloads only when the fragment becomes visible again.
         if (!hidden) {
-            initToolbar();
+            refreshData();
         }
     }
 
@@ -149,7 +149,7 @@ public class HomeworkFragment extends BaseFragment {
      * matters because load-more increments the same object. Without it, a later page would be
      * requested, and loadHomework would append instead of replacing.
      */
-    private void initToolbar() {
+    private void refreshData() {
         query.setStudentName(etSearch.getText().toString().trim());
         query.setCheckType(filterType);
         query.setDate(selectedDate);
@@ -197,12 +197,12 @@ public class HomeworkFragment extends BaseFragment {
         // The first callback rebuilds the query and loads page 1. The second is left empty.
         refreshLayout.setOnRefreshListener(new RefreshState.StateListener() {
             @Override
-            public void onRefreshBegin(boolean b) {
-                initToolbar();
+            public void onRefreshBegin(boolean isAutoRefresh) {
+                refreshData();
             }
 
             @Override
-            public void onRefreshComplete(boolean b) {
+            public void onRefreshComplete(boolean isAutoRefresh) {
             }
         });
 
@@ -212,7 +212,7 @@ public class HomeworkFragment extends BaseFragment {
             public void onLoadMoreRequested() {
                 if (adapter.isLoadMoreEnable()) {
                     // The page counter lives on the shared query. Every other reload path goes
-                    // through initToolbar, which resets it to 1.
+                    // through refreshData, which resets it to 1.
                     query.setPage(query.getPage() + 1);
                     loadHomework(query);
                 }
@@ -241,7 +241,7 @@ public class HomeworkFragment extends BaseFragment {
         // The page asked for. A reload that resets the shared query meanwhile makes the answer
         // stale, and it is dropped.
         final int page = request.getPage();
-        repository.fetchCourses(request, new ResultCallback<PageResult<CheckedTask>>() {
+        repository.getTaskList(request, new ResultCallback<PageResult<CheckedTask>>() {
             @Override
             public void onSuccess(BaseResponse<PageResult<CheckedTask>> result) {
                 // The response is dropped once the fragment is detached, because the context and
@@ -302,12 +302,12 @@ public class HomeworkFragment extends BaseFragment {
     }
 
     @OnClick(R.id.layout_type_status)
-    void OnClickPlanType() {
+    void onClickTypePanel() {
         toggleTypeLayout();
     }
 
     @OnClick(R.id.layout_type_time)
-    void OnClickPlanTime() {
+    void onClickTimePanel() {
         toggleTimeLayout();
     }
 
@@ -407,8 +407,8 @@ public class HomeworkFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_HOMEWORK_DETAIL) {
-            // 1001: the homework was removed, 1002: the homework was checked
-            if (resultCode == 1001) {
+            // RESULT_REJECT: the homework was removed, RESULT_SUBMIT: the homework was checked
+            if (resultCode == Homework100DayDetailActivity.RESULT_REJECT) {
                 // Nothing to match without the returned intent.
                 if (data == null) return;
 
@@ -429,7 +429,7 @@ public class HomeworkFragment extends BaseFragment {
                     adapter.getData().remove(deleteIndex);
                     adapter.notifyDataSetChanged();
                 }
-            } else if (resultCode == 1002) {
+            } else if (resultCode == Homework100DayDetailActivity.RESULT_SUBMIT) {
                 if (data == null) return;
 
                 String id = data.getStringExtra("id");

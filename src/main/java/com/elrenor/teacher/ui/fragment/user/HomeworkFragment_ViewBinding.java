@@ -35,7 +35,7 @@ public class HomeworkFragment_ViewBinding implements Unbinder {
         target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
         // layout_type_status is both a bound field and a click target. So it is stored on the
         // fragment and kept here for unbind.
-        View typeStatusView = Utils.findRequiredView(source, R.id.layout_type_status, "field 'layoutTypeView' and method 'OnClickPlanType'");
+        View typeStatusView = Utils.findRequiredView(source, R.id.layout_type_status, "field 'layoutTypeView' and method 'onClickTypePanel'");
         target.layoutTypeView = typeStatusView;
         typeStatusLayout = typeStatusView;
         // The debouncing listener collapses rapid repeated taps into a single call. This matters
@@ -43,16 +43,16 @@ public class HomeworkFragment_ViewBinding implements Unbinder {
         typeStatusView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.OnClickPlanType();
+                target.onClickTypePanel();
             }
         });
-        View timeStatusView = Utils.findRequiredView(source, R.id.layout_type_time, "field 'layoutTimeView' and method 'OnClickPlanTime'");
+        View timeStatusView = Utils.findRequiredView(source, R.id.layout_type_time, "field 'layoutTimeView' and method 'onClickTimePanel'");
         target.layoutTimeView = timeStatusView;
         timeStatusLayout = timeStatusView;
         timeStatusView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.OnClickPlanTime();
+                target.onClickTimePanel();
             }
         });
         target.txtType = Utils.findRequiredViewAsType(source, R.id.txt_type, "field 'txtType'", TextView.class);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -89,14 +90,14 @@ public class LiveFragment extends BaseFragment {
      */
     class PrepareStartListener extends OnlineVideoPlayer.PrepareStarter<LiveRoom> {
 
-        public PrepareStartListener(LiveRoom object) {
-            super(object);
+        public PrepareStartListener(LiveRoom liveRoom) {
+            super(liveRoom);
         }
 
         @Override
         public void prepare(LiveRoom liveRoom) {
             showLoading();
-            liveService.fetchCoursesByCategory(new ClassIdRequest(liveRoom.getRoomId()), new ResultCallback<LiveStatus>() {
+            liveService.getLiveStatus(new ClassIdRequest(liveRoom.getRoomId()), new ResultCallback<LiveStatus>() {
                 @Override
                 public void onSuccess(BaseResponse<LiveStatus> result) {
                     // Dropped once the fragment has left, when its views and resources are gone.
@@ -111,7 +112,7 @@ public class LiveFragment extends BaseFragment {
                         // Without a network connection it hides the loading and returns here, and
                         // playback is not started.
                         if (!NetworkUtils.isAvailable(getContext())) {
-                            me.drakeet.support.toast.ToastCompat.makeText(getContext(), getResources().getString(R.string.no_net), 1).show();
+                            me.drakeet.support.toast.ToastCompat.makeText(getContext(), getResources().getString(R.string.no_net), Toast.LENGTH_LONG).show();
                             hideLoading();
                             return;
                         }
@@ -200,7 +201,7 @@ public class LiveFragment extends BaseFragment {
      */
     private void loadLiveInfo() {
         showLoading();
-        liveService.fetchCategories(new ResultCallback<LiveRoom>() {
+        liveService.getLiveRoom(new ResultCallback<LiveRoom>() {
             @Override
             public void onSuccess(BaseResponse<LiveRoom> result) {
                 if (isAdded()) {
@@ -334,7 +335,7 @@ public class LiveFragment extends BaseFragment {
      * Returns true only while the fragment is attached and backFromWindowFull reports that it left
      * full screen.
      */
-    public boolean initToolbar() {
+    public boolean backFromWindowFull() {
         return isAdded() && StandardGSYVideoPlayer.backFromWindowFull(getActivity());
     }
 
@@ -401,7 +402,7 @@ public class LiveFragment extends BaseFragment {
             hideLoading();
         } else {
             showLoading();
-            liveService.fetchRecommendedCourses(new ResultCallback<LiveInfo>() {
+            liveService.getPushUrl(new ResultCallback<LiveInfo>() {
                 @Override
                 public void onSuccess(BaseResponse<LiveInfo> bean) {
                     // Both the data and its push URL must be non-empty. The URL is passed to
@@ -456,8 +457,7 @@ public class LiveFragment extends BaseFragment {
             // when request is true.
             if (needPermissions.size() != 0) {
                 if (request) {
-                    String[] permissions = needPermissions.toArray(new String[]{});
-                    requestPermissions(permissions, permissionRequestCode);
+                    requestPermissions(needPermissions.toArray(new String[]{}), permissionRequestCode);
                 }
                 return false;
             }

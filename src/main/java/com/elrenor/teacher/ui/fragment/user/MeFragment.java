@@ -96,12 +96,12 @@ public class MeFragment extends BaseFragment {
 
         // Needs a stored user, because getUser() is dereferenced here. The profile is refetched on
         // every resume.
-        UserRepository.getInstance(getContext()).loginByCode(new TeacherProfileRequest(UserRepository.getInstance(getContext()).getUser().getTeacherId()), new ResultCallback<TeacherProfile>() {
+        UserRepository.getInstance(getContext()).refreshMyInfo(new TeacherProfileRequest(UserRepository.getInstance(getContext()).getUser().getTeacherId()), new ResultCallback<TeacherProfile>() {
             @Override
-            public void onSuccess(BaseResponse<TeacherProfile> object) {
+            public void onSuccess(BaseResponse<TeacherProfile> response) {
                 // Redraws from UserRepository, not from the response object, while the fragment
                 // and its views are still there.
-                if (isAdded()) initToolbar();
+                if (isAdded()) showProfile();
             }
 
             @Override
@@ -111,22 +111,21 @@ public class MeFragment extends BaseFragment {
         });
 
         // Draws at once from the stored user, without waiting for the request.
-        initToolbar();
+        showProfile();
     }
 
     /**
      * The placeholder shows until the avatar loads, and the avatar is cropped to a circle.
      */
-    private void initToolbar() {
+    private void showProfile() {
         setToolbarTitle("我的");
 
         TeacherProfile user = UserRepository.getInstance(getContext()).getUser();
         txtName.setText(user.getTeacherName());
         txtSchool.setText(user.getOfficeName());
 
-        String url = user.getHeadProtrait();
         ImageLoader.with(this)
-                .load(url)
+                .load(user.getHeadProtrait())
                 .placeholder(R.mipmap.placeholder_head)
                 .transform(new CircleCropTransform())
                 .into(ivCover);

@@ -26,7 +26,7 @@ public class TrainingFragment extends BaseFragment {
 
     /**
      * Both pages share this fragment's child FragmentManager through the adapter built in
-     * initToolbar.
+     * initViews.
      */
     @BindView(R.id.tabs)
     TabLayout tabLayout;
@@ -43,7 +43,7 @@ public class TrainingFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initToolbar();
+        initViews();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class TrainingFragment extends BaseFragment {
         }
     }
 
-    private void initToolbar() {
+    private void initViews() {
         setToolbarTitle("培训");
         // A fresh list is built on every view creation. The adapter takes a page from it only
         // when the child FragmentManager holds none for that position yet.
@@ -118,7 +118,7 @@ public class TrainingFragment extends BaseFragment {
         @Override
         public CharSequence getPageTitle(int position) {
             String title = null;
-            // Titles must match the order of the list in initToolbar: 0 is video, 1 is article.
+            // Titles must match the order of the list in initViews: 0 is video, 1 is article.
             // Any other position gets a null title.
             switch (position) {
                 case 0:

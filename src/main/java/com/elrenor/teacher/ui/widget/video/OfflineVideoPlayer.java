@@ -52,7 +52,7 @@ public class OfflineVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     private void initSizeSwitch() {
-        switchSizeView = (TextView) findViewById(R.id.switchSize);
+        switchSizeView = findViewById(R.id.switchSize);
         switchSizeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import me.drakeet.support.toast.ToastCompat;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
@@ -56,7 +57,7 @@ public class OnlineVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     void bindFullscreenButton() {
-        fullscreenButton = (ImageView) findViewById(R.id.fullscreen);
+        fullscreenButton = findViewById(R.id.fullscreen);
     }
 
     @Override
@@ -68,7 +69,7 @@ public class OnlineVideoPlayer extends StandardGSYVideoPlayer {
     protected void showWifiDialog() {
         // With no network, only a message is shown, and playback does not start.
         if (!NetworkUtils.isAvailable(mContext)) {
-            ToastCompat.makeText(mContext, getResources().getString(R.string.no_net), 1).show();
+            ToastCompat.makeText(mContext, getResources().getString(R.string.no_net), Toast.LENGTH_LONG).show();
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivityContext());

@@ -22,7 +22,7 @@ public class ContactAdapter extends BaseQuickAdapter<ContactItem, BaseViewHolder
         helper.setText(R.id.txt_name, item.getName())
                 .setText(R.id.txt_phone, item.getPhone());
 
-        ImageView avatar = (ImageView) helper.getView(R.id.iv_cover);
+        ImageView avatar = helper.getView(R.id.iv_cover);
         ImageLoader.with(avatar.getContext())
                 .load(item.getHeadPortrait())
                 .placeholder(R.mipmap.placeholder_head)

@@ -41,7 +41,7 @@ public class LoginTest extends AppTest {
     /** An HTTP 300 (no token) brings up the silent sign-in, which only finishes. */
     @Test
     public void http300BringsUpSilentSignIn() {
-        UserRepository.getInstance(app).fetchRoles(new ResultCallback<PageResult<NoticeMessage>>() {
+        UserRepository.getInstance(app).getRecentNotices(new ResultCallback<PageResult<NoticeMessage>>() {
             @Override
             public void onSuccess(BaseResponse<PageResult<NoticeMessage>> data) {
             }

@@ -79,17 +79,17 @@ public class CollectTest extends AppTest {
             TaskTypeRequest task = new TaskTypeRequest();
             task.setTaskId(id);
             task.setType(type);
-            service.reportArticle(task, answer);
+            service.collectTask(task, answer);
         } else if (id.startsWith("a")) {
             ArticleTypeRequest article = new ArticleTypeRequest();
             article.setArticleId(id);
             article.setType(type);
-            service.fetchArticles(article, answer);
+            service.collectArticle(article, answer);
         } else {
             CourseTypeRequest video = new CourseTypeRequest();
             video.setCourseId(id);
             video.setType(type);
-            service.postComment(video, answer);
+            service.collectVideo(video, answer);
         }
         waitFor(() -> done[0]);
     }

@@ -56,7 +56,7 @@ public class ModifyEmailActivity extends BaseActivity {
                     // The loading indicator stays up until one of the callbacks below hides it.
                     showLoading();
                     UserRepository.getInstance(getApplicationContext())
-                            .updateAddress(new EmailRequest(email), new ResultCallback<TeacherProfile>() {
+                            .updateEmail(new EmailRequest(email), new ResultCallback<TeacherProfile>() {
                                 @Override
                                 public void onSuccess(BaseResponse<TeacherProfile> response) {
                                     // The screen closes only after the server accepts the change.

@@ -118,8 +118,8 @@ public class ModifyPortraitActivity extends TakePhotoActivity {
      * The on-screen avatar is refreshed from the profile the server returns, before the caller is
      * told of success.
      */
-    private void uploadAvatar(ImageUrlRequest request, final DataCallback<TeacherProfile> callback) {
-        UserRepository.getInstance(this).updateGender(request, new ResultCallback<TeacherProfile>() {
+    private void saveAvatarUrl(ImageUrlRequest request, final DataCallback<TeacherProfile> callback) {
+        UserRepository.getInstance(this).updateHeadPortrait(request, new ResultCallback<TeacherProfile>() {
             @Override
             public void onSuccess(BaseResponse<TeacherProfile> response) {
                 loadAvatar(response.getData());
@@ -142,9 +142,9 @@ public class ModifyPortraitActivity extends TakePhotoActivity {
         showLoading();
         OssUploader.getInstance(this).uploadImage(file.toString(), new DataCallback<String>() {
             @Override
-            public void onSuccess(String data) {
+            public void onSuccess(String imageUrl) {
                 // The upload result is the image's address, which is then written to the profile.
-                uploadAvatar(new ImageUrlRequest(data), new DataCallback<TeacherProfile>() {
+                saveAvatarUrl(new ImageUrlRequest(imageUrl), new DataCallback<TeacherProfile>() {
                     @Override
                     public void onSuccess(TeacherProfile data) {
                         // The compressed file is removed once the profile update finishes, whether

@@ -53,7 +53,7 @@ public class ModifyQQActivity extends BaseActivity {
                     // The loading indicator stays up until one of the callbacks below hides it.
                     showLoading();
                     UserRepository.getInstance(getApplicationContext())
-                            .updateAvatar(new QqRequest(qq), new ResultCallback<TeacherProfile>() {
+                            .updateQq(new QqRequest(qq), new ResultCallback<TeacherProfile>() {
                                 @Override
                                 public void onSuccess(BaseResponse<TeacherProfile> response) {
                                     // The screen closes only after the server accepts the change.

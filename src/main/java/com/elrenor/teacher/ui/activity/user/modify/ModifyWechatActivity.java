@@ -55,7 +55,7 @@ public class ModifyWechatActivity extends BaseActivity {
                     // The loading indicator stays up until one of the callbacks below hides it.
                     showLoading();
                     UserRepository.getInstance(getApplicationContext())
-                            .updateSignature(new WechatRequest(wechat), new ResultCallback<TeacherProfile>() {
+                            .updateWechat(new WechatRequest(wechat), new ResultCallback<TeacherProfile>() {
                                 @Override
                                 public void onSuccess(BaseResponse<TeacherProfile> response) {
                                     // The screen closes only after the server accepts the change.

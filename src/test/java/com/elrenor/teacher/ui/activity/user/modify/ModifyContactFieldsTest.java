@@ -24,7 +24,7 @@ public class ModifyContactFieldsTest extends AppTest {
 
     /** Opens the screen, types the value and taps save. */
     private BaseActivity save(Class<?> type, String value) {
-        BaseActivity screen = (BaseActivity) open(type.asSubclass(BaseActivity.class), new Intent(app, type)).get();
+        BaseActivity screen = open(type.asSubclass(BaseActivity.class), new Intent(app, type)).get();
         ((EditText) screen.findViewById(R.id.et_content)).setText(value);
         screen.getToolbar().getMenu().performIdentifierAction(R.id.action_save, 0);
         return screen;
