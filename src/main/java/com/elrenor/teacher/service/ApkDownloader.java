@@ -127,11 +127,11 @@ public class ApkDownloader {
                         fos.flush();
                         if (System.currentTimeMillis() - preTime >= 200) {
                             preTime = System.currentTimeMillis();
-                            final long plogress = sum;
+                            final long progress = sum;
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressDialog.setProgress((int) (plogress / 1024));
+                                    progressDialog.setProgress((int) (progress / 1024));
                                 }
                             });
                         }

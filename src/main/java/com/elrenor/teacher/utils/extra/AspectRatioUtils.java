@@ -15,9 +15,9 @@ public class AspectRatioUtils {
      * 设置容器高度
      *
      * @param width 宽度比
-     * @param hight 高度比
+     * @param height 高度比
      */
-    public static void setAspectRatio(final View view, final float width, final float hight) {
+    public static void setAspectRatio(final View view, final float width, final float height) {
         // Width is zero before layout, so the height is set from the first pre-draw pass with a
         // measured width.
         ViewTreeObserver vto = view.getViewTreeObserver();
@@ -30,7 +30,7 @@ public class AspectRatioUtils {
                 if (perfectWidth != 0) {
                     // Example: width 1080 with ratio 16:9 gives 1080 * 9 / 16 = 607.5, truncated
                     // to 607.
-                    int perfectHeight = (int) (perfectWidth * hight / width);
+                    int perfectHeight = (int) (perfectWidth * height / width);
                     ViewGroup.LayoutParams params = view.getLayoutParams();
                     if (params == null) {
                         params = new ViewGroup.LayoutParams(perfectWidth, perfectHeight);

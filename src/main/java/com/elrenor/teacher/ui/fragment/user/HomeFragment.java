@@ -203,10 +203,10 @@ public class HomeFragment extends BaseFragment {
 
                     // The outgoing page slides up from 0 to -500 and the incoming one rises from
                     // 500 to 0, so the strip scrolls upward.
-                    ObjectAnimator animator = ObjectAnimator.ofFloat(viewFlipper, "translationY", 0, -500);
-                    ObjectAnimator animator2 = ObjectAnimator.ofFloat(viewFlipper, "translationY", 500, 0);
-                    viewFlipper.setInAnimation(animator2);
-                    viewFlipper.setOutAnimation(animator);
+                    ObjectAnimator outAnimator = ObjectAnimator.ofFloat(viewFlipper, "translationY", 0, -500);
+                    ObjectAnimator inAnimator = ObjectAnimator.ofFloat(viewFlipper, "translationY", 500, 0);
+                    viewFlipper.setInAnimation(inAnimator);
+                    viewFlipper.setOutAnimation(outAnimator);
 
                     // Flipping starts on a later pass of the UI queue, after the new adapter has
                     // been attached.
@@ -362,8 +362,8 @@ public class HomeFragment extends BaseFragment {
             View itemView1 = convertView.findViewById(R.id.layout_item_1);
             View itemView2 = convertView.findViewById(R.id.layout_item_2);
 
-            TextView txtContent1 = (TextView) convertView.findViewById(R.id.txt_content_1);
-            TextView txtContent2 = (TextView) convertView.findViewById(R.id.txt_content_2);
+            TextView txtContent1 = convertView.findViewById(R.id.txt_content_1);
+            TextView txtContent2 = convertView.findViewById(R.id.txt_content_2);
 
             // Each page shows two notices side by side
             int index = position * 2;
